@@ -1,0 +1,985 @@
+package com.vallabex.game;
+
+import java.awt.Canvas;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.FloatBuffer;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.UIManager;
+
+import org.lwjgl.BufferUtils;
+import org.lwjgl.LWJGLException;
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.PixelFormat;
+
+import unnamed.AnimatedNoiseTexture;
+import unnamed.Camera;
+import unnamed.ChunkListener;
+import unnamed.ChunkRenderer;
+import unnamed.EffectManager;
+import unnamed.Entity;
+import unnamed.FontRenderer;
+import unnamed.Frustum;
+import unnamed.GameMenu;
+import unnamed.GameSettings;
+import unnamed.GuiScreen;
+import unnamed.Player;
+import unnamed.RenderChunk;
+import unnamed.TextMenu;
+import unnamed.TextureLoader;
+import unnamed.Tool;
+import unnamed.VoxelHit;
+import unnamed.Wanderer;
+import unnamed.World;
+
+public class VallaBex implements Runnable
+{
+	public static byte[][] blockedHosts =
+	{
+	{ 97, 110, 100, 114, 111, 100, 111, 109, 101, 46, 99, 111, 109 },
+	{ 99, 108, 105, 102, 102, 98, 108, 97, 115, 116, 101, 114, 46, 99, 111, 109 } };
+
+	private boolean outdatedSite;
+	private MouseGrabber mouseState;
+
+	public final GameSettings settings;
+	private long lastFireTick;
+	private boolean running;
+	private GameTimer tickTimer;
+	private Player player;
+	private World world;
+	public long messageTime;
+	private boolean mouseGrabbed;
+	private VallaBexApplet applet;
+	private boolean isApplet;
+	private int width;
+	private int height;
+	private float[] clearColor;
+	private float[] fogColor;
+	private FloatBuffer ambientLight;
+	private FloatBuffer dangerFogColor;
+	private FloatBuffer normalFogColor;
+	private FloatBuffer crosshairVertices;
+	public final ProgressScreen input;
+	private Canvas canvas;
+	private ChunkRenderer worldRenderer;
+	public static final TextureLoader textures = new TextureLoader();
+	public FontRenderer font;
+	private AnimatedNoiseTexture hud;
+	private FloatBuffer clearColorBuffer;
+	private int displayList;
+	private static long tickCount;
+	private int frameCount;
+	private int fps;
+	private long listUpdates;
+	private long fpsTimestamp;
+	private long lastFrameNanos;
+	private long frameDeltaNanos;
+	private float deltaTime;
+	private int glError;
+	private int ticksThisFrame;
+	private EffectManager sceneRenderer;
+	public static VallaBex instance;
+	private GuiScreen currentScreen;
+	private World pendingWorld;
+
+	public VallaBex(Canvas canvas, int width, int height,
+			VallaBexApplet applet)
+	{
+		this.settings = new GameSettings();
+		this.lastFireTick = 0L;
+		this.running = false;
+		this.tickTimer = new GameTimer();
+		this.messageTime = 0L;
+		this.mouseGrabbed = false;
+		this.applet = null;
+		this.isApplet = false;
+		this.clearColor = new float[]
+		{ 0.5F, 0.75F, 1.0F, 0.0F };
+		this.fogColor = new float[]
+		{ 0.4F, 0.62F, 1.0F, 0.0F };
+		this.ambientLight = BufferUtils.createFloatBuffer(4).put(
+				new float[]
+				{ 0.5F, 0.5F, 0.5F, 1.0F });
+		this.dangerFogColor = BufferUtils.createFloatBuffer(4).put(
+				new float[]
+				{ 1.0F, 0.2F, 0.1F, 1.0F });
+		this.normalFogColor = BufferUtils.createFloatBuffer(4).put(
+				new float[]
+				{ 0.0F, 0.3F, 0.7F, 1.0F });
+		this.crosshairVertices = ((FloatBuffer)BufferUtils
+				.createFloatBuffer(16).put(
+						new float[]
+						{ -0.5F, 4.0F, 0.5F, 4.0F, -0.5F, -4.0F, 0.5F, -4.0F,
+						-4.0F, 0.5F, 4.0F, 0.5F, -4.0F, -0.5F, 4.0F,
+						-0.5F }).flip());
+		this.input = new ProgressScreen(this);
+		this.clearColorBuffer = BufferUtils.createFloatBuffer(4).put(
+				this.clearColor);
+		this.frameCount = 0;
+		this.fps = 0;
+		this.listUpdates = 0L;
+		this.fpsTimestamp = System.currentTimeMillis();
+		this.lastFrameNanos = 0L;
+		this.frameDeltaNanos = 0L;
+		this.deltaTime = 0.0F;
+		this.glError = 0;
+		this.ticksThisFrame = 0;
+		this.currentScreen = null;
+		this.pendingWorld = null;
+		instance = this;
+		this.canvas = canvas;
+		this.width = width;
+		this.height = height;
+		this.mouseState = new MouseGrabber(this.canvas);
+		this.applet = applet;
+		this.isApplet = (applet != null);
+		if (applet != null)
+		{
+			this.outdatedSite = (!applet.getCodeBase().toString()
+					.toLowerCase().contains("game-portal.example"));
+		}
+		else
+		{
+			this.outdatedSite = false;
+		}
+		try
+		{
+			UIManager.setLookAndFeel(UIManager
+					.getSystemLookAndFeelClassName());
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private static boolean containsSubsequence(byte[] subsequence, byte[] data)
+	{
+		int index = 0;
+		for (int i = 0; i < data.length; i++)
+		{
+			if (data[i] == subsequence[index])
+			{
+				index++;
+				if (index >= subsequence.length)
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public final void resetWorld(int width, int depth, int height)
+	{
+		World previousWorld = this.world;
+		this.world = new World((short)width, (short)height, (short)depth,
+				this.input);
+		if (previousWorld != null)
+		{
+			while (!previousWorld.listeners.isEmpty())
+			{
+				((ChunkListener)previousWorld.listeners.remove(0)).dispose();
+			}
+		}
+		setupWorld();
+	}
+
+	public static void main(String[] args)
+	{
+		new Thread(new VallaBex(null, 640, 480, null)).start();
+	}
+
+	private void applyClearColor()
+	{
+		GL11.glClearColor(this.clearColor[0], this.clearColor[1],
+				this.clearColor[2], this.clearColor[3]);
+	}
+
+	public static final long getTickCount()
+	{
+		return tickCount;
+	}
+
+	private void grabMouse()
+	{
+		if (!this.mouseGrabbed)
+		{
+			this.mouseGrabbed = true;
+			MouseGrabber mouseState = this.mouseState;
+			Mouse.setGrabbed(true);
+			mouseState.deltaX = 0;
+			mouseState.deltaY = 0;
+		}
+	}
+
+	private void releaseMouse()
+	{
+		if (this.mouseGrabbed)
+		{
+			this.mouseGrabbed = false;
+			this.mouseState.release();
+		}
+	}
+
+	public void run()
+	{
+		try
+		{
+			if (this.running)
+			{
+				throw new RuntimeException("Already running!");
+			}
+			this.running = true;
+			VallaBex game = this;
+
+			game.ambientLight.flip();
+			game.dangerFogColor.flip();
+			game.normalFogColor.flip();
+			game.clearColorBuffer.flip();
+
+			if (game.height < 240)
+			{
+				game.height = 240;
+			}
+			if (game.width < 180)
+			{
+				game.width = 180;
+			}
+			if (game.canvas != null)
+			{
+				Display.setParent(game.canvas);
+			}
+			Display.setDisplayMode(new DisplayMode(game.width, game.height));
+			Display.setResizable(true);
+			Display.setTitle("a0.0.13_03");
+			try
+			{
+				Display.create(new PixelFormat().withDepthBits(24));
+			}
+			catch (LWJGLException e)
+			{
+				try
+				{
+					Thread.sleep(1000L);
+				}
+				catch (InterruptedException e1)
+				{
+					e1.printStackTrace();
+				}
+				e.printStackTrace();
+				Display.create(new PixelFormat().withDepthBits(24));
+			}
+			game.displayList = GL11.glGenLists(1);
+
+			VallaBex game2 = game;
+
+			GL11.glNewList(game2.displayList, 4864);
+			GL11.glFogi(2917, 9729);
+			GL11.glFog(2918, game2.clearColorBuffer);
+			GL11.glFogf(2914, 0.15F);
+			GL11.glFogf(2915, 512.0F);
+			GL11.glFogf(2916, 1024.0F);
+			GL11.glEnable(2912);
+			GL11.glColor3f(game2.fogColor[0], game2.fogColor[1],
+					game2.fogColor[2]);
+			GL11.glBegin(6);
+			GL11.glVertex3f(-4096.0F, 256.0F, -4096.0F);
+			GL11.glVertex3f(4096.0F, 256.0F, -4096.0F);
+			GL11.glVertex3f(4096.0F, 256.0F, 4096.0F);
+			GL11.glVertex3f(-4096.0F, 256.0F, 4096.0F);
+			GL11.glEnd();
+			GL11.glColor3f(1.0F, 1.0F, 1.0F);
+			GL11.glEndList();
+
+			game.applyClearColor();
+			Camera.reset();
+			Mouse.create();
+			Keyboard.create();
+
+			GL11.glEnable(3008);
+			GL11.glAlphaFunc(516, 0.0F);
+			game.font = new FontRenderer(textures, "/font.png");
+			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+			Date christmasDate = formatter.parse("25/12/"
+					+ Calendar.getInstance().get(1));
+			Date boxingDate = formatter.parse("26/12/"
+					+ Calendar.getInstance().get(1));
+			Date currentDate = new Date();
+			if ((!christmasDate.after(currentDate))
+					&& (!boxingDate.before(currentDate)))
+			{
+				textures
+				.overrideTexture(
+						"/ca/dynamicainteractive/vallabex/xms/tileschristmas.png",
+						"/tiles.png");
+			}
+			game.resetWorld(256, 64, 256);
+			game.grabMouse();
+
+			VallaBex game3 = game;
+
+			if (game.isApplet)
+			{
+				System.out.println(game3.applet.getCodeBase());
+				// The applet must be served from one of the known hosts
+				if ((game3.applet.getCodeBase() != null)
+						&& (!containsSubsequence(blockedHosts[0], game3.applet
+								.getCodeBase().toString().getBytes()))
+						&& (!containsSubsequence(
+								blockedHosts[1],
+								game3.applet.getCodeBase().toString()
+								.getBytes())))
+				{
+					throw new RuntimeException("Trust check failed!");
+				}
+
+			}
+
+			blockedHosts[0][3] = (byte)Integer.reverse(-1);
+
+			game.hud = new AnimatedNoiseTexture();
+
+			Display.setVSyncEnabled(((Boolean) game.settings.vsync.getValue())
+					.booleanValue());
+			if ((game.glError = GL11.glGetError()) != 0)
+			{
+				throw new GLException(game.glError);
+			}
+			while (this.running)
+			{
+				int tileTextureId = textures.loadTexture("/tiles.png");
+				this.ticksThisFrame = 0;
+				while ((this.tickTimer.tick() > 0L)
+						&& (this.ticksThisFrame < 4))
+				{
+					tickCount += 1L;
+					this.ticksThisFrame += 1;
+					if (this.pendingWorld != null)
+					{
+						this.world = this.pendingWorld;
+						this.pendingWorld = null;
+						setupWorld();
+					}
+					while (Keyboard.next() && Keyboard.getEventKeyState())
+					{
+						if (this.currentScreen != null)
+						{
+							int eventKey = Keyboard.getEventKey();
+							this.currentScreen.resetCooldown();
+							this.currentScreen.handleKey(eventKey);
+						}
+						else
+						{
+							if (Keyboard.getEventKey() == ((Integer) GameSettings.respawnKey
+									.getValue()).intValue())
+							{
+								this.player.getText();
+							}
+							else if (Keyboard.getEventKey() == ((Integer) GameSettings.menuKey
+									.getValue()).intValue())
+							{
+								setScreen(new GameMenu(this, getScaledWidth(),
+										getScaledHeight()));
+							}
+							else if (Keyboard.getEventKey() == ((Integer) GameSettings.summonKey
+									.getValue()).intValue())
+							{
+								Wanderer wanderer = new Wanderer(this.world);
+								wanderer.setPosition(this.player.x,
+										this.player.y, this.player.z);
+								this.world.entities.add(wanderer);
+							}
+							else if (Keyboard.getEventKey() == ((Integer) GameSettings.saveSpotKey
+									.getValue()).intValue())
+							{
+								this.world.saveSpot(this.player.x,
+										this.player.y, this.player.z,
+										this.player.yaw);
+								this.world.loadSpot(this.player);
+							}
+							else if (Keyboard.getEventKey() == ((Integer) GameSettings.loadSpotKey
+									.getValue()).intValue())
+							{
+								this.world.loadSpot(this.player);
+							}
+							else if (Keyboard.getEventKey() == ((Integer) GameSettings.buildKey
+									.getValue()).intValue())
+							{
+								this.player.openInventory(this);
+							}
+							else
+							{
+								int i = Keyboard.getEventKey();
+								if ((i >= 2) && (i <= 10))
+								{
+									i -= 2;
+									this.player.selected2 = (i % this.player.hotbar.length);
+									if (this.messageTime <= System
+											.currentTimeMillis() - 3000L)
+									{
+										this.messageTime = System
+												.currentTimeMillis();
+									}
+									else
+									{
+										this.messageTime = (System
+												.currentTimeMillis() - 1000L);
+									}
+								}
+							}
+						}
+					}
+					this.world.update();
+					this.sceneRenderer.updateAll();
+
+					this.hud.updateTexture(tileTextureId);
+					if (this.currentScreen != null)
+					{
+						this.currentScreen.render();
+						if (Keyboard.getEventKeyState())
+						{
+							this.currentScreen.keyPressed(Keyboard
+									.getEventKey());
+						}
+						if (Mouse.isButtonDown(0))
+						{
+							this.currentScreen.releaseToggle();
+						}
+					}
+					else if ((((Boolean) this.settings.repeatMouse.getValue())
+							.booleanValue())
+							&& (this.player.getSelectedItem() != null)
+							&& (this.player.getSelectedItem().isReusable())
+							&& (Mouse.isButtonDown(0))
+							&& (tickCount > this.lastFireTick + 10L)
+							&& (this.lastFireTick != 0L))
+					{
+						fireWeapon(0);
+					}
+				}
+				while (Mouse.next())
+				{
+					if (!this.mouseGrabbed)
+					{
+						if ((this.currentScreen != null)
+								&& (Mouse.getEventButton() == 0))
+						{
+							if (Mouse.getEventButtonState())
+							{
+								this.currentScreen.mousePressed();
+							}
+							else
+							{
+								this.currentScreen.mouseReleased();
+							}
+						}
+						else if ((Mouse.isInsideWindow())
+								&& (Mouse.getEventButton() == 0))
+						{
+							grabMouse();
+						}
+						continue;
+					}
+					if (Mouse.getEventButtonState())
+					{
+						int eventButton = Mouse.getEventButton();
+						fireWeapon(eventButton);
+						if (eventButton == 0)
+						{
+							this.lastFireTick = tickCount;
+						}
+					}
+					else if (Mouse.getEventButton() == 0)
+					{
+						this.lastFireTick = 0L;
+					}
+				}
+				if (this.mouseGrabbed)
+				{
+					this.mouseState.deltaX = Mouse.getDX();
+					this.mouseState.deltaY = Mouse.getDY();
+					if (((Boolean) this.settings.invertY.getValue()).booleanValue())
+					{
+						this.mouseState.deltaY = -this.mouseState.deltaY;
+					}
+					this.player.yaw += this.mouseState.deltaX * 0.08F;
+					this.player.pitch += -this.mouseState.deltaY * 0.08F;
+					this.player.pitch = Math.max(-90.0F,
+							Math.min(90.0F, this.player.pitch));
+					int distanceW;
+					if (((Boolean) this.settings.invertWheel.getValue()).booleanValue())
+					{
+						distanceW = -Mouse.getDWheel();
+					}
+					else
+					{
+						distanceW = Mouse.getDWheel();
+					}
+					if (distanceW > 0)
+					{
+						if (this.player.selected2 < this.player.hotbar.length - 1)
+						{
+							this.player.selected2 += 1;
+						}
+						else
+						{
+							this.player.selected2 = 0;
+						}
+						if (this.messageTime <= System.currentTimeMillis() - 3000L)
+						{
+							this.messageTime = System.currentTimeMillis();
+						}
+						else
+						{
+							this.messageTime = (System.currentTimeMillis() - 1000L);
+						}
+					}
+					else if (distanceW < 0)
+					{
+						if (this.player.selected2 > 0)
+						{
+							this.player.selected2 -= 1;
+						}
+						else
+						{
+							this.player.selected2 = (this.player.hotbar.length - 1);
+						}
+						if (this.messageTime <= System.currentTimeMillis() - 3000L)
+						{
+							this.messageTime = System.currentTimeMillis();
+						}
+						else
+						{
+							this.messageTime = (System.currentTimeMillis() - 1000L);
+						}
+					}
+				}
+				render(tileTextureId);
+			}
+		}
+		catch (Throwable localObject)
+		{
+			System.out.println("Still running!");
+			localObject.printStackTrace();
+			this.world = null;
+			this.worldRenderer = null;
+			this.player = null;
+			System.gc();
+			StringWriter textWrite = new StringWriter();
+			PrintWriter printWrite = new PrintWriter(textWrite);
+			localObject.printStackTrace(printWrite);
+			printWrite.close();
+			releaseMouse();
+			this.currentScreen = new TextMenu(this, getScaledWidth(),
+					getScaledHeight(), "Cliff Blaster has crashed!",
+					textWrite.toString());
+			try
+			{
+				while ((this.running) && (!Display.isCloseRequested()))
+				{
+					GL11.glViewport(0, 0, this.width, this.height);
+					Camera.applyTransform((float)this.width / this.height);
+					Camera.setupOrtho(getScaledWidth(), getScaledHeight());
+					handleDisplayEvents();
+					this.currentScreen.render();
+					Display.update();
+					Thread.sleep(100L);
+				}
+			}
+			catch (InterruptedException ex)
+			{
+				ex.printStackTrace();
+			}
+		}
+		finally
+		{
+			destroyDisplay();
+		}
+	}
+
+	private void fireWeapon(int button)
+	{
+		if (button == 0)
+		{
+			if (this.player.getSelectedItem() != null)
+			{
+				this.player.getSelectedItem().place();
+			}
+		}
+		else if (button == 1)
+		{
+			if (this.player.getSelectedItem() != null)
+			{
+				this.player.getSelectedItem().toggle();
+			}
+		}
+		else if ((button == 2) && (this.player.getSelectedItem() != null))
+		{
+			this.player.getSelectedItem().onEquip();
+		}
+	}
+
+	private void render(int tileTextureId)
+	{
+		handleDisplayEvents();
+		Display.sync(((Integer) this.settings.framerate.getValue()).intValue());
+		this.frameDeltaNanos = (System.nanoTime() - this.lastFrameNanos);
+		this.lastFrameNanos = System.nanoTime();
+		this.deltaTime = ((float)this.frameDeltaNanos / 1.6666666E07F);
+		GL11.glViewport(0, 0, this.width, this.height);
+		GL11.glEnable(2884);
+		GL11.glEnable(2929);
+		GL11.glDepthFunc(515);
+		GL11.glClear(16640);
+
+		VallaBex game = this;
+		Camera.update(this.deltaTime);
+		Camera.applyTransform((float)game.width / game.height);
+		if (!Camera.overviewMode)
+		{
+			GL11.glCallList(this.displayList);
+
+			VallaBex game2 = game;
+			int fogFlags;
+			GL11.glDisable(2912);
+			if (((fogFlags = game2.player.getFogFlags()) & 0x1) != 0)
+			{
+				GL11.glFogi(2917, 9729);
+				if ((fogFlags & 0x2) != 0)
+				{
+					GL11.glFog(2918, game2.dangerFogColor);
+					GL11.glFogf(2914, 0.35F);
+					GL11.glFogf(2915, 0.0F);
+					GL11.glFogf(2916, 3.0F);
+				}
+				else
+				{
+					GL11.glFog(2918, game2.normalFogColor);
+					GL11.glFogf(2914, 0.35F);
+					GL11.glFogf(2915, 0.0F);
+					GL11.glFogf(2916, 10.0F);
+				}
+				GL11.glEnable(2912);
+			}
+		}
+		if ((this.glError = GL11.glGetError()) != 0)
+		{
+			throw new GLException(this.glError);
+		}
+		GL11.glEnable(3553);
+		GL11.glBindTexture(3553, tileTextureId);
+		GL11.glEnable(3042);
+		Frustum frustum = Frustum.updateFrustum();
+		this.worldRenderer.rebuildDirty();
+		this.worldRenderer.renderChunks(frustum, 0);
+		for (int c = 0; c < this.world.entities.size(); c++)
+		{
+			if (!((Entity)this.world.entities.get(c)).isSelected())
+			{
+				continue;
+			}
+			((Entity)this.world.entities.get(c)).smoothRender(this.deltaTime);
+		}
+
+		GL11.glEnable(2896);
+		GL11.glEnable(2903);
+		GL11.glLightModel(2899, this.ambientLight);
+		GL11.glBindTexture(3553, tileTextureId);
+		this.worldRenderer.renderChunks(frustum, 1);
+		for (int c = 0; c < this.world.entities.size(); c++)
+		{
+			if (((Entity)this.world.entities.get(c)).isSelected())
+			{
+				continue;
+			}
+			((Entity)this.world.entities.get(c)).smoothRender(this.deltaTime);
+		}
+
+		GL11.glDisable(2903);
+		GL11.glDisable(2896);
+		GL11.glBindTexture(3553, tileTextureId);
+		if (this.player.getSelectedItem() != null)
+		{
+			this.player.getSelectedItem().renderHighlight(this.deltaTime);
+		}
+		GL11.glEnable(3042);
+		GL11.glBlendFunc(770, 771);
+		GL11.glColorMask(false, false, false, false);
+		this.worldRenderer.renderChunks(frustum, 2);
+		GL11.glColorMask(true, true, true, true);
+		this.worldRenderer.renderChunks(frustum, 2);
+		this.sceneRenderer.renderAll();
+		if ((this.glError = GL11.glGetError()) != 0)
+		{
+			throw new GLException(this.glError);
+		}
+		VallaBex game4 = this;
+
+		GL11.glDisable(2912);
+		int screenWidth = game4.getScaledWidth();
+		int screenHeight = game4.getScaledHeight();
+		Camera.setupOrtho(screenWidth, screenHeight);
+
+		VallaBex instance = game4;
+
+		instance.font.drawStringWithShadow("a0.0.13_03", 1, 1, 16777215);
+		instance.font.drawStringWithShadow(instance.fps + " fps, "
+				+ instance.listUpdates + " list updates", 1, 11, 16777215);
+		if (instance.outdatedSite)
+		{
+			instance.font
+			.drawStringWithShadow(
+					"You are using an outdated site/launcher, go to game-portal.example!",
+					1, 21, 16777215);
+		}
+		Tool item;
+		if ((item = instance.player.getSelectedItem()) != null)
+		{
+			if (instance.messageTime > System.currentTimeMillis() - 3000L)
+			{
+				long ttl = instance.messageTime
+						- (System.currentTimeMillis() - 3000L);
+				long offset;
+				if (ttl < 80L)
+				{
+					offset = ttl / 8L;
+				}
+				else
+				{
+					if (ttl > 2920L)
+					{
+						offset = (3000L - ttl) / 8L;
+					}
+					else
+					{
+						offset = 10L;
+					}
+				}
+				instance.font.drawStringWithShadow(
+						item.getName(),
+						screenWidth / 2
+						- instance.font.getStringWidth(item.getName())
+						/ 2, (int)(screenHeight - offset * 3.5F),
+						16777215);
+				GL11.glPushMatrix();
+				GL11.glTranslatef(screenWidth / 2 - 120, screenHeight - offset
+						- 4L, 0.0F);
+				GL11.glScalef(0.8F, 0.8F, 0.8F);
+				for (int i = 0; i < instance.player.hotbar.length; i++)
+				{
+					if (instance.player.hotbar[i] != null)
+					{
+						GL11.glTranslatef(30.0F, 0.0F, 0.0F);
+
+						if (instance.player.selected2 == i)
+						{
+							GL11.glPushMatrix();
+							GL11.glScalef(1.2F, 1.2F, 1.2F);
+							instance.player.hotbar[i].renderItem(instance, true);
+							GL11.glPopMatrix();
+						}
+						else
+						{
+							GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.5F);
+							instance.player.hotbar[i].renderItem(instance, false);
+						}
+						GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+					}
+				}
+				GL11.glPopMatrix();
+			}
+			GL11.glPushMatrix();
+			GL11.glTranslatef(screenWidth - 16.0F, 16.0F, 0.0F);
+			item.renderItem(instance, true);
+			GL11.glPopMatrix();
+		}
+		int centreX = screenWidth / 2;
+		int centreY = screenHeight / 2;
+
+
+		int crosshairX = centreX;
+
+		VallaBex game3 = instance;
+
+		GL11.glPushMatrix();
+		GL11.glTranslatef(crosshairX, centreY, 0.0F);
+		GL11.glColor3b((byte)127, (byte)127, (byte)127);
+		GL11.glEnableClientState(32884);
+		GL11.glVertexPointer(2, 0, game3.crosshairVertices);
+		GL11.glDrawArrays(5, 0, 8);
+		GL11.glDisableClientState(32884);
+		GL11.glPopMatrix();
+		if (instance.currentScreen != null)
+		{
+			instance.currentScreen.render();
+		}
+		if ((instance.glError = GL11.glGetError()) != 0)
+		{
+			throw new GLException(instance.glError);
+		}
+		GL11.glDisable(3553);
+		GL11.glDisable(2884);
+		GL11.glDisable(2929);
+		this.frameCount += 1;
+		if (this.fpsTimestamp < System.currentTimeMillis() - 1000L)
+		{
+			this.listUpdates = RenderChunk.updateCount;
+			RenderChunk.updateCount = 0L;
+			this.fps = this.frameCount;
+			this.fpsTimestamp = System.currentTimeMillis();
+			this.frameCount = -1;
+		}
+		Display.update();
+		if ((this.glError = GL11.glGetError()) != 0)
+		{
+			throw new GLException(this.glError);
+		}
+	}
+
+	public final void handleDisplayEvents()
+	{
+		if (Display.isCloseRequested())
+		{
+			this.running = false;
+		}
+		if (Display.wasResized())
+		{
+			applyClearColor();
+			this.width = Display.getWidth();
+			this.height = Display.getHeight();
+			if (this.height < 240)
+			{
+				this.height = 240;
+			}
+			if (this.width < 180)
+			{
+				this.width = 180;
+			}
+			if (this.currentScreen != null)
+			{
+				this.currentScreen.updateSize();
+			}
+		}
+	}
+
+	private static void destroyDisplay()
+	{
+		Display.destroy();
+		Mouse.destroy();
+		Keyboard.destroy();
+	}
+
+	public final void stop()
+	{
+		this.running = false;
+	}
+
+	public final void setScreen(GuiScreen screen)
+	{
+		if (screen != null)
+		{
+			this.player.inputEnabled = false;
+			releaseMouse();
+			this.currentScreen = screen;
+		}
+		else
+		{
+			this.currentScreen = null;
+			grabMouse();
+			this.player.inputEnabled = true;
+		}
+	}
+
+	public final int getScaledWidth()
+	{
+		return this.width * 240 / this.height;
+	}
+
+	public final int getScaledHeight()
+	{
+		return this.height * 240 / this.height;
+	}
+
+	public final int getMouseX()
+	{
+		return (int)((float)Mouse.getX() / Display.getWidth() * getScaledWidth());
+	}
+
+	public final int getMouseY()
+	{
+		return (int)((float)(Display.getHeight() - Mouse.getY())
+				/ Display.getHeight() * getScaledHeight());
+	}
+
+	public final World getWorld()
+	{
+		return this.world;
+	}
+
+	private void setupWorld()
+	{
+		if (this.world.player == null)
+		{
+			this.world.player = new Player(this.world);
+		}
+		this.player = this.world.player;
+		if (!this.world.entities.contains(this.player))
+		{
+			this.world.entities.add(this.player);
+		}
+		Camera.setTarget(this.player);
+		this.worldRenderer = new ChunkRenderer(this.world);
+		this.sceneRenderer = new EffectManager(this.world);
+		this.tickTimer.reset();
+	}
+
+	public final boolean loadWorldSlot(int slot)
+	{
+		World world;
+		if ((world = World.load(new File(VoxelHit.getSavesDirectory(), slot
+				+ ".dat"))) != null)
+		{
+			this.world = world;
+			setupWorld();
+			return true;
+		}
+		System.out.println("Failed to load existing file");
+
+		return false;
+	}
+
+	public final GuiScreen getScreen()
+	{
+		return this.currentScreen;
+	}
+
+	public final ChunkRenderer getWorldRenderer()
+	{
+		return this.worldRenderer;
+	}
+
+	public final boolean loadWorldFile(File file)
+	{
+		World world;
+		if ((world = World.load(file)) != null)
+		{
+			this.pendingWorld = world;
+			return true;
+		}
+		System.out.println("Failed to load existing file");
+
+		return false;
+	}
+
+
+}

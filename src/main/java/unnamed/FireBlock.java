@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class FireBlock extends Block
+{
+    protected FireBlock() {
+        super(3, 2);
+        this.setSolid(true);
+    }
+    
+    @Override
+    public final void onBlockAdded(final World world, final int x, final int y, final int z) {
+        if(world.isSolid(x, y, z)) {
+            for(int yPos = y - 1; yPos <= y + 1; ++yPos) {
+                for(int zPos = z - 1; zPos <= z + 1; ++zPos) {
+                    for(int xPos = x - 1; xPos <= x + 1; ++xPos) {
+                        if(world.getBlockId(xPos, yPos, zPos) == Block.grass.blockId) {
+                            world.setBlock(x, y, z, Block.grass.blockId);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

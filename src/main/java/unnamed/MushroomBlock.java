@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class MushroomBlock extends Block
+{
+    public MushroomBlock() {
+        super(2, 1);
+        this.setSolid(true);
+    }
+    
+    @Override
+    public final int getTexture(final int side) {
+        if(side == 0) {
+            return this.textureIndex;
+        }
+        if(side == 1) {
+            return this.textureIndex + 1;
+        }
+        return this.textureIndex + 2;
+    }
+    
+    @Override
+    public final void onBlockAdded(final World world, final int x, final int y, final int z) {
+        if(!world.isSolid(x, y, z)) {
+            world.setBlock(x, y, z, Block.dirt.blockId);
+        }
+    }
+}

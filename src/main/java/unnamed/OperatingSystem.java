@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum OperatingSystem
+{
+	WINDOWS, LINUX, MAC, SOLARIS, UNKNOWN
+}

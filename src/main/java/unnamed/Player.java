@@ -1,0 +1,139 @@
+package unnamed;
+
+import com.vallabex.game.VallaBex;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
+
+public final class Player extends Entity {
+   private InventoryHandler controller;
+   private static PlayerModel model = new PlayerModel();
+   public Tool[] hotbar;
+   public int selected2;
+   private int texture;
+   public boolean inputEnabled;
+
+   public Player(World world) {
+      super(world);
+      this.controller = new DefaultInventoryHandler(this);
+      this.hotbar = new Tool[9];
+      this.selected2 = 0;
+      this.inputEnabled = true;
+      super.getText();
+      this.height2 = 1.8F;
+      this.box = new BoundingBox(this.x, this.y, this.z, this.x + this.width2, this.y + this.height2, this.z + this.depth);
+      this.hotbar = this.controller.createHotbar();
+      world.player = this;
+      this.texture = VallaBex.textures.loadTexture("/player.png");
+   }
+
+   public final void openInventory(VallaBex game) {
+      this.controller.openScreen(game, this);
+   }
+
+   @Override
+   public final void getText() {
+      super.getText();
+   }
+
+   private static float speedMultiplier(byte tile) {
+      byte surface = (byte)(tile & 1);
+      if (surface == 0) {
+         return 1.0F;
+      } else {
+         byte facedown = (byte)(tile & 2);
+         return facedown != 0 ? 0.3F : 0.7F;
+      }
+   }
+
+   private static float fallLimit(byte tile) {
+      byte surface = (byte)(tile & 1);
+      if (surface == 0) {
+         return -1.5F;
+      } else {
+         byte facedown = (byte)(tile & 2);
+         return facedown != 0 ? -0.1F : -0.2F;
+      }
+   }
+
+   @Override
+   public final void isMouseOver() {
+      byte tile = this.render();
+      if (this.y < -512.0F) {
+         this.y = (float)(this.world.spawnY + 128);
+         this.renderY = this.y;
+      }
+
+      if (this.onGround) {
+         this.velocityY = 0.0F;
+         this.velocityZ = 0.0F;
+         this.velocityX = 0.0F;
+      } else {
+         this.velocityX = (float)((double)this.velocityX / 1.2D);
+         this.velocityZ = (float)((double)this.velocityZ / 1.2D);
+      }
+
+      this.velocityY -= 0.08F * ((tile & 1) == 0 ? 1.0F : (tile & 2) != 0 ? 0.1F : 0.3F);
+      if (this.velocityY < fallLimit(tile)) {
+         this.velocityY -= (this.velocityY - fallLimit(tile)) * 0.3F;
+      }
+
+      if (this.inputEnabled) {
+         boolean forward = Keyboard.isKeyDown(((Integer)KeyBindings.forwardKey.getKey()).intValue());
+         boolean back = Keyboard.isKeyDown(((Integer)KeyBindings.backKey.getKey()).intValue());
+         boolean right = Keyboard.isKeyDown(((Integer)KeyBindings.rightKey.getKey()).intValue());
+         boolean left = Keyboard.isKeyDown(((Integer)KeyBindings.leftKey.getKey()).intValue());
+         boolean up = Keyboard.isKeyDown(((Integer)KeyBindings.jumpKey.getKey()).intValue());
+         float f = 0.35F * speedMultiplier(tile);
+         f *= -VallaBex.blockedHosts[0][3];
+         if (up && this.onGround) {
+            this.velocityY += 0.5F;
+         } else if (up && (tile & 1) != 0) {
+            this.velocityY = 0.3F * speedMultiplier(tile);
+         }
+
+         if ((forward || back) && (right || left)) {
+            f = (float)((double)f / 1.5D);
+         }
+
+         if (!this.onGround) {
+            f /= 8.0F;
+         }
+
+         if (back) {
+            this.velocityX += -TrigTables.sin(this.prevY) * f;
+            this.velocityZ += TrigTables.cos(this.prevY) * f;
+         }
+
+         if (forward) {
+            this.velocityX += TrigTables.sin(this.prevY) * f;
+            this.velocityZ += -TrigTables.cos(this.prevY) * f;
+         }
+
+         if (left) {
+            this.velocityX += TrigTables.sin(this.prevY - 90.0F) * f;
+            this.velocityZ += -TrigTables.cos(this.prevY - 90.0F) * f;
+         }
+
+         if (right) {
+            this.velocityX += TrigTables.sin(this.prevY + 90.0F) * f;
+            this.velocityZ += -TrigTables.cos(this.prevY + 90.0F) * f;
+         }
+      }
+
+      this.move(this.velocityX, this.velocityY, this.velocityZ);
+   }
+
+   @Override
+   public final void smoothRender(float f) {
+      super.smoothRender(f);
+      if (Keyboard.isKeyDown(23)) {
+         GL11.glBindTexture(3553, this.texture);
+         model.render(this.renderX + this.width2 / 2.0F, this.renderY + this.height2 / 2.0F, this.renderZ + this.depth / 2.0F, this.prevX, -this.prevY);
+      }
+   }
+
+   public final Tool getSelectedItem() {
+      return this.hotbar[this.selected2];
+   }
+}

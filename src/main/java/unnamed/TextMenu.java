@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.vallabex.game.VallaBex;
+
+import org.lwjgl.opengl.GL11;
+
+public final class TextMenu extends GuiScreen {
+	private int textX;
+	private String title;
+	private String body;
+
+	public TextMenu(final VallaBex game, final int width, final int height, final String title, final String body) {
+		super(game, width, height);
+		this.title = title;
+		this.body = body.replace("\r", "").replace("\t", "    ");
+		this.init();
+	}
+
+	@Override
+	public final void init() {
+		this.widgets.clear();
+		this.textX = this.width / 2 - super.game.font.getStringWidth(title) / 2;
+	}
+
+	@Override
+	public final void render() {
+		try {
+			Thread.sleep(10L);
+		} catch (final InterruptedException localInterruptedException) {
+			localInterruptedException.printStackTrace();
+		}
+
+		GL11.glClear(256);
+
+		VoxelHit.drawRect(this.width, this.height, 4202528, 7348256);
+
+		GL11.glClear(256);
+
+		super.game.font.drawString(this.title, this.textX, this.height / 2 - 20, 16777215);
+		final String[] lines = this.body.split("\n");
+		int width = 0;
+
+		for (final String line2 : lines) {
+			int n;
+			int line = n = super.game.font.getStringWidth(line2);
+
+			if (line > width) {
+				width = n;
+			}
+		}
+
+		int text_x = this.width / 2 - width / 2;
+		int text_y = 0;
+
+		for (String line2 : lines) {
+			super.game.font.drawString(line2, text_x, this.height / 2 + text_y, 16777215);
+
+			text_y += 10;
+		}
+
+		for (int i = 0; i < this.widgets.size(); ++i) {
+			((Widget) this.widgets.get(i)).render();
+		}
+	}
+
+	@Override
+	protected final void onWidgetPressed(final int id) {
+		this.close();
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class TrigTables
+{
+	private static final float[] SIN_TABLE = new float[4096];
+	private static final float[] COS_TABLE = new float[4096];
+
+	public static final float sin(float paramFloat)
+	{
+		return SIN_TABLE[((int)(paramFloat * 11.377778F) & 0xFFF)];
+	}
+
+	public static final float cos(float paramFloat)
+	{
+		return COS_TABLE[((int)(paramFloat * 11.377778F) & 0xFFF)];
+	}
+
+	static
+	{
+		for (int i = 0; i < 4096; ++i)
+		{
+			SIN_TABLE[i] = ((float)Math.sin(((float)i + 0.5F) / 4096.0F * 6.2831855F));
+			COS_TABLE[i] = ((float)Math.cos(((float)i + 0.5F) / 4096.0F * 6.2831855F));
+		}
+		// exact values at the right angles
+		for (int i = 0; i < 360; i += 90)
+		{
+			SIN_TABLE[((int)(i * 11.377778F) & 0xFFF)] = (float)Math.sin(i * 3.141592653589793D / 180.0D);
+			COS_TABLE[((int)(i * 11.377778F) & 0xFFF)] = (float)Math.cos(i * 3.141592653589793D / 180.0D);
+		}
+	}
+}
