@@ -63,7 +63,7 @@ public class Block {
     }
 
     protected boolean shouldRenderSide(World world, int x, int y, int z, int side) {
-        return !world.isSolidAt(x, y, z) && (world.isLitAt(x, y, z) ^ side == 1) && side != 2;
+        return !world.isSolidAt(x, y, z) && (world.isSolid(x, y, z) ^ side == 1) && side != 2;
     }
 
     public void renderHighlightFaces(World world, int x, int y, int z, int side) {
@@ -224,7 +224,7 @@ public class Block {
     public void onEntityFall(World world, int x, int y, int z, float fallDistance) {
     }
 
-    public void onEntityInside(World world, Material material, int x, int y, int z) {
+    public void onEntityInside(World world, Player player, int x, int y, int z) {
     }
 
     static {

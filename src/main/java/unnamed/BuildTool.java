@@ -48,14 +48,14 @@ public final class BuildTool extends Tool {
 
 	@Override
 	public final void place() {
-		VoxelHit target = VoxelHit.trace(this.session);
+		VoxelHit target = VoxelHit.raycast(this.session);
 		if (target == null) return;
 		World world = this.session.world;
 		if (world == null || target == null) return;
 		
 		if (BuildTool.removeMode == 0) {
 			Block tile;
-			if ((tile = Block.blocksById[world.getTile(target.maxX, target.maxY, target.maxZ)]) != null) {
+			if ((tile = Block.blocksById[world.getBlockId(target.maxX, target.maxY, target.maxZ)]) != null) {
 				tile.onEntityInside(world, this.session, target.maxX, target.maxY, target.maxZ);
 			}
 			world.setTile(target.maxX, target.maxY, target.maxZ, 0);
@@ -107,12 +107,12 @@ public final class BuildTool extends Tool {
 
 	@Override
 	public final void renderHighlight(float delta) {
-		VoxelHit target = VoxelHit.trace(this.session);
+		VoxelHit target = VoxelHit.raycast(this.session);
 		if (target == null)
 			return;
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glDisable(GL11.GL_ALPHA_TEST);
-		VallaBex.instance.getWorldRenderer().renderHighlight(target, this.blockId, BuildTool.removeMode, delta);
+		VallaBex.instance.getWorldRenderer().renderOverlay(target, this.blockId, BuildTool.removeMode, delta);
 		GL11.glEnable(GL11.GL_ALPHA_TEST);
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
 	}
@@ -168,10 +168,10 @@ public final class BuildTool extends Tool {
 
 	@Override
 	public final void onEquip() {
-		VoxelHit target = VoxelHit.trace(this.session);
+		VoxelHit target = VoxelHit.raycast(this.session);
 		if (target == null) return;
 		
-		int value = this.session.world.getTile(target.maxX, target.maxY, target.maxZ);
+		int value = this.session.world.getBlockId(target.maxX, target.maxY, target.maxZ);
 		BuildTool candidate = new BuildTool(this.session, value);
 		if (value == 0) return;
 		

@@ -47,7 +47,7 @@ public final class ChunkRenderer extends ChunkListener {
         GL11.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(this.overlayTime));
         if(face == 0) {
             GL11.glBlendFunc(770, 1);
-            VoxelHit.bindTexture(
+            VoxelHit.drawBoundingBox(
                     Block.blocksById[1].getCollisionBox(voxelHit.maxX, voxelHit.maxY, voxelHit.maxZ));
         }else{
             GL11.glBlendFunc(770, 771);
@@ -96,7 +96,7 @@ public final class ChunkRenderer extends ChunkListener {
             tessellator.draw();
             GL11.glDisable(3553);
             GL11.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(this.overlayTime));
-            VoxelHit.bindTexture(block1.getCollisionBox(textureId, texture, maxY));
+            VoxelHit.drawBoundingBox(block1.getCollisionBox(textureId, texture, maxY));
         }
         GL11.glBlendFunc(770, 771);
         GL11.glDisable(3042);

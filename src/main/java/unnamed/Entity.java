@@ -37,7 +37,7 @@ public abstract class Entity {
     /** Returns the data of the block at the entity, or of the block below it if the lowest bit is clear. */
     public final byte render() {
         byte brightness;
-        if (((int) ((brightness = world.getBlockData((int) Math.ceil(x + 0.6F), (int) Math.floor(y + 1.0F), (int) Math.ceil(z + 0.6F))) & 1)) == 0) {
+        if (((int) ((brightness = world.getMetadata((int) Math.ceil(x + 0.6F), (int) Math.floor(y + 1.0F), (int) Math.ceil(z + 0.6F))) & 1)) == 0) {
             brightness = getTileBelow();
         }
         return brightness;
@@ -153,6 +153,9 @@ public abstract class Entity {
     
     public void border() {}
 
+    /** The per-tick update. */
+    public void isMouseOver() {}
+
     public final void despawn() {
         world.entities.remove(this);
     }
@@ -165,7 +168,7 @@ public abstract class Entity {
     
     /** Returns the data of the block below the entity. */
     public final byte getTileBelow() {
-        return world.getBlockData((int) Math.ceil(x + 0.6F), (int) Math.floor(y + height2 + 1.0F + 0.1F), (int) Math.ceil(z + 0.6F));
+        return world.getMetadata((int) Math.ceil(x + 0.6F), (int) Math.floor(y + height2 + 1.0F + 0.1F), (int) Math.ceil(z + 0.6F));
     }
     
 }

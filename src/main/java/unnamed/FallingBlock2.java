@@ -12,7 +12,7 @@ public class FallingBlock2 extends FallingTile {
 	@Override
 	public final void onFall() {
 		int below;
-		while ((below = this.world.getTile((int) (this.x + this.width2) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1)) != 0 &&
+		while ((below = this.world.getBlockId((int) (this.x + this.width2) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1)) != 0 &&
 				Block.blocksById[below] != null && Block.blocksById[below].getCollisionBox((int) (this.x + this.width2) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1) != null) {
 			++this.y;
 		}

@@ -14,7 +14,7 @@ public final class FireBlock extends Block
                 for(int zPos = z - 1; zPos <= z + 1; ++zPos) {
                     for(int xPos = x - 1; xPos <= x + 1; ++xPos) {
                         if(world.getBlockId(xPos, yPos, zPos) == Block.grass.blockId) {
-                            world.setBlock(x, y, z, Block.grass.blockId);
+                            world.setTile(x, y, z, Block.grass.blockId);
                             return;
                         }
                     }

@@ -161,6 +161,11 @@ public final class FontRenderer
 		this.renderString(glyphs, x, y, colour, false);
 	}
 	
+	public final void drawString(String glyphs, int x, int y, int colour)
+	{
+		this.renderString(glyphs, x, y, colour, false);
+	}
+	
 	public final int getStringWidth(String string)
 	{
 		int width = 0;

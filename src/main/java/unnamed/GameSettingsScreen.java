@@ -16,8 +16,8 @@ public final class GameSettingsScreen extends GuiScreen {
         int footerY = width / 2 + 2;
         int x = index;
         int y = 69;
-        for (int i = 0; i < game.settings.gameOptions.length; i++) {
-            Option option = game.settings.gameOptions[i];
+        for (int i = 0; i < game.settings.mouseOptions.length; i++) {
+            Option option = game.settings.mouseOptions[i];
             widgets.add(option.createWidget(i, x, y, 150, game.font, game));
             if ((x += 154) > footerY) {
                 x = index;
@@ -40,14 +40,14 @@ public final class GameSettingsScreen extends GuiScreen {
     @Override
     protected final void onToggleReleased(int widgetId) {
         Widget widget = findWidget(widgetId);
-        if (widgetId >= 0 && widgetId < game.settings.gameOptions.length && widget instanceof SliderButton) {
-            game.settings.gameOptions[widgetId].setValue(widget);
+        if (widgetId >= 0 && widgetId < game.settings.mouseOptions.length && widget instanceof SliderButton) {
+            game.settings.mouseOptions[widgetId].onClick(widget);
         }
     }
     
     @Override
     protected final void onWidgetReleased(int id) {
-        if (id >= 0 && id < game.settings.gameOptions.length) game.settings.gameOptions[id].setValue(findWidget(id));
+        if (id >= 0 && id < game.settings.mouseOptions.length) game.settings.mouseOptions[id].onClick(findWidget(id));
         else if (id == -1) game.setScreen(new GameMenu(game, game.getScaledWidth(), game.getScaledHeight()));
         else if (id == -2) game.setScreen(new VideoSettingsScreen(game, game.getScaledWidth(), game.getScaledHeight(), this));
         else if (id == -3) game.setScreen(new ControlsMenu(game, game.getScaledWidth(), game.getScaledHeight(), this));

@@ -30,7 +30,7 @@ public final class GenerateMenu extends GuiScreen {
 
 		this.widgets.add(new ColorButton(this.width / 2 - 100, 108, 200, 22, "Length", super.game.font, super.game));
 
-		this.widgets.add(new TextField(3, this.width / 2 - 100, 125, 200, String.valueOf(game.getWorld().length), super.game.font, super.game, 4, "1234567890"));
+		this.widgets.add(new TextField(3, this.width / 2 - 100, 125, 200, String.valueOf(game.getWorld().depth), super.game.font, super.game, 4, "1234567890"));
 
 		this.widgets.add(new TextButton(4, this.width / 2 - 100, 167, 200, 22, "Generate!", super.game.font, super.game));
 

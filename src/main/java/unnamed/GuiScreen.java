@@ -123,7 +123,7 @@ public class GuiScreen {
    }
 
    public void handleKey(int key) {
-      if (key == ((Integer)KeyBindings.menuKey.getKey()).intValue()) {
+      if (key == ((Integer)GameSettings.menuKey.getValue()).intValue()) {
          this.close();
       } else {
          if (this.activeWidget != null) {

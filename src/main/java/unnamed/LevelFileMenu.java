@@ -132,7 +132,7 @@ public final class LevelFileMenu extends GuiScreen {
 			} else {
 				super.game.input.setTitle("");
 				super.game.input.setMessage("Loading...");
-				super.game.input.setProgress(0);
+				super.game.input.renderProgress(0);
 
 				if (super.game.loadWorldSlot(id)) {
 					this.close();

@@ -278,7 +278,7 @@ public final class LevelGenerator extends Generator {
                 if (details[x + z * world.width] < -16) {
                     final short y = levels[x + z * world.width];
                     if (world.random.nextInt(Math.max(16, range - Math.abs(details[x + z * world.width]) - 16)) == 0) {
-                        if (world.getTile(x, y, z) == Block.grass.blockId && world.canGrowAt(x, y, z)) {
+                        if (world.getBlockId(x, y, z) == Block.grass.blockId && world.canGrowAt(x, y, z)) {
                             int height = world.random.nextInt(8) + 6;
                             
                             if (y + height + 1 >= world.height) {
@@ -296,13 +296,13 @@ public final class LevelGenerator extends Generator {
                             for (int ty = y - 2; ty < y + 2; ty++) {
                                 for (int tz = z - 2, tx; tz < z + 2; tz++) {
                                     for (tx = x - 2; tx < x + 2; tx++) {
-                                        if (world.getTile(tx, ty, tz) == Block.log.blockId) {
+                                        if (world.getBlockId(tx, ty, tz) == Block.log.blockId) {
                                             // Another large tree is present
                                             canPlantTrunk = false;
                                             break loop;
                                         }
                                         
-                                        int flags = world.getFlags(tx, ty, tz);
+                                        int flags = world.getMetadata(tx, ty, tz);
                                         
                                         if ((flags & 1) != 0) {
                                             if ((flags & 2) != 0) {
@@ -325,7 +325,7 @@ public final class LevelGenerator extends Generator {
                                     dist = (int) (3.0f * (((float) (y + height - 1 - i + midpoint)) / ((float) (height - 1))));
                                     
                                     if (dist != 0) {
-                                        world.placeBlock(x, i, z, Block.log.blockId);
+                                        world.setTile(x, i, z, Block.log.blockId);
                                     }
                                     
                                     if (canGrowLeaves && i > y + midpoint) {
@@ -333,7 +333,7 @@ public final class LevelGenerator extends Generator {
                                         
                                         for (tx = x - dist; tx <= x + dist; tx++) {
                                             for (tz = z - dist; tz <= z + dist; tz++) {
-                                                if (world.getTile(tx, ty, tz) == 0) {
+                                                if (world.getBlockId(tx, ty, tz) == 0) {
                                                     if (dist == 0 || !(tx == x - dist || tx == x + dist) || !(tz == z - dist || tz == z + dist) || world.random.nextInt(4) != 0) {
                                                         world.setTile(tx, ty, tz, Block.leaves.blockId);
                                                     }
@@ -507,7 +507,7 @@ public final class LevelGenerator extends Generator {
         // Neighbours holding a different liquid turn into stone
         for (int i = 0; i < offsets.length; i++) {
             final int nx = cx + offsets[i][0], ny = cy + offsets[i][1], nz = cz + offsets[i][2];
-            final int neighbor = FlowingLiquidBlock.getLiquidType(world.getTile(nx, ny, nz));
+            final int neighbor = FlowingLiquidBlock.getLiquidType(world.getBlockId(nx, ny, nz));
             if (neighbor != 0 && neighbor != except) {
                 success |= world.setTile(nx, ny, nz, Block.stone.blockId);
             }

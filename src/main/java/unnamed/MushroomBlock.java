@@ -21,7 +21,7 @@ public final class MushroomBlock extends Block
     @Override
     public final void onBlockAdded(final World world, final int x, final int y, final int z) {
         if(!world.isSolid(x, y, z)) {
-            world.setBlock(x, y, z, Block.dirt.blockId);
+            world.setTile(x, y, z, Block.dirt.blockId);
         }
     }
 }

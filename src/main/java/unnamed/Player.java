@@ -79,11 +79,11 @@ public final class Player extends Entity {
       }
 
       if (this.inputEnabled) {
-         boolean forward = Keyboard.isKeyDown(((Integer)KeyBindings.forwardKey.getKey()).intValue());
-         boolean back = Keyboard.isKeyDown(((Integer)KeyBindings.backKey.getKey()).intValue());
-         boolean right = Keyboard.isKeyDown(((Integer)KeyBindings.rightKey.getKey()).intValue());
-         boolean left = Keyboard.isKeyDown(((Integer)KeyBindings.leftKey.getKey()).intValue());
-         boolean up = Keyboard.isKeyDown(((Integer)KeyBindings.jumpKey.getKey()).intValue());
+         boolean forward = Keyboard.isKeyDown(((Integer)GameSettings.forwardKey.getValue()).intValue());
+         boolean back = Keyboard.isKeyDown(((Integer)GameSettings.backKey.getValue()).intValue());
+         boolean right = Keyboard.isKeyDown(((Integer)GameSettings.rightKey.getValue()).intValue());
+         boolean left = Keyboard.isKeyDown(((Integer)GameSettings.leftKey.getValue()).intValue());
+         boolean up = Keyboard.isKeyDown(((Integer)GameSettings.jumpKey.getValue()).intValue());
          float f = 0.35F * speedMultiplier(tile);
          f *= -VallaBex.blockedHosts[0][3];
          if (up && this.onGround) {

@@ -79,7 +79,7 @@ public class Projectile extends Entity {
       GL11.glColor3f(1.0F, 0.0F, 0.0F);
       BoundingBox b = this.box.expand(0.0F);
       b.moveTo(this.renderX, this.renderY, this.renderZ);
-      VoxelHit.drawBox(b);
+      VoxelHit.drawBoundingBox(b);
       GL11.glColor3f(1.0F, 1.0F, 1.0F);
       GL11.glEnable(3553);
    }

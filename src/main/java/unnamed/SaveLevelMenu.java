@@ -63,7 +63,7 @@ public final class SaveLevelMenu extends GuiScreen {
 		if (id == 2) {
 			super.game.input.setTitle("");
 			super.game.input.setMessage("Saving...");
-			super.game.input.setProgress(0);
+			super.game.input.renderProgress(0);
 
 			this.widgets.clear();
 

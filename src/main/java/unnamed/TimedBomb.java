@@ -69,7 +69,7 @@ public class TimedBomb extends FallingTile {
          GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
          BoundingBox b = this.blockType.getBoundingBox((int)this.x, (int)this.y, (int)this.z);
          b.moveTo(this.renderX - 0.25F, this.renderY, this.renderZ - 0.25F);
-         VoxelHit.drawBox(b.expand(0.01F));
+         VoxelHit.drawBoundingBox(b.expand(0.01F));
          GL11.glEnable(3553);
       }
    }

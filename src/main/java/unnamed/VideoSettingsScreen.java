@@ -22,8 +22,8 @@ public final class VideoSettingsScreen extends GuiScreen {
         int footerY = width / 2 + 2;
         int x = index;
         int y = 69;
-        for (int i = 0; i < game.settings.videoOptions.length; i++) {
-            Option option = game.settings.videoOptions[i];
+        for (int i = 0; i < game.settings.displayOptions.length; i++) {
+            Option option = game.settings.displayOptions[i];
             widgets.add(option.createWidget(i, x, y, 150, game.font, game));
             if ((x += 154) > footerY) {
                 x = index;
@@ -45,20 +45,20 @@ public final class VideoSettingsScreen extends GuiScreen {
     @Override
     protected final void onToggleReleased(int widgetId) {
         Widget widget = findWidget(widgetId);
-        if (widgetId >= 0 && widgetId < game.settings.videoOptions.length && widget instanceof SliderButton) {
-            game.settings.videoOptions[widgetId].setValue(widget);
+        if (widgetId >= 0 && widgetId < game.settings.displayOptions.length && widget instanceof SliderButton) {
+            game.settings.displayOptions[widgetId].onClick(widget);
         }
     }
 
     @Override
     protected final void onWidgetReleased(int id) {
-        if (id >= 0 && id < game.settings.videoOptions.length) game.settings.videoOptions[id].setValue(findWidget(id));
+        if (id >= 0 && id < game.settings.displayOptions.length) game.settings.displayOptions[id].onClick(findWidget(id));
         else if (id == -2) {
             parentScreen.width = game.getScaledWidth();
             parentScreen.height = game.getScaledHeight();
             game.setScreen(parentScreen);
         }
         game.settings.save();
-        Display.setVSyncEnabled((Boolean) game.settings.vsyncOption.getValue());
+        Display.setVSyncEnabled((Boolean) game.settings.vsync.getValue());
     }
 }

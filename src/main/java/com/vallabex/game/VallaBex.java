@@ -188,7 +188,7 @@ public class VallaBex implements Runnable
 		{
 			while (!previousWorld.listeners.isEmpty())
 			{
-				((ChunkListener)previousWorld.listeners.remove(0)).dispose();
+				((ChunkListener)previousWorld.listeners.remove(0)).onChunksChanged();
 			}
 		}
 		setupWorld();
@@ -227,7 +227,7 @@ public class VallaBex implements Runnable
 		if (this.mouseGrabbed)
 		{
 			this.mouseGrabbed = false;
-			this.mouseState.release();
+			this.mouseState.recenterCursor();
 		}
 	}
 
@@ -314,12 +314,12 @@ public class VallaBex implements Runnable
 					+ Calendar.getInstance().get(1));
 			Date boxingDate = formatter.parse("26/12/"
 					+ Calendar.getInstance().get(1));
-			Date currentDate = new Date();
+			Date currentDate = formatter.parse(formatter.format(new Date()));
 			if ((!christmasDate.after(currentDate))
 					&& (!boxingDate.before(currentDate)))
 			{
 				textures
-				.overrideTexture(
+				.loadTexture(
 						"/ca/dynamicainteractive/vallabex/xms/tileschristmas.png",
 						"/tiles.png");
 			}
@@ -404,7 +404,7 @@ public class VallaBex implements Runnable
 							{
 								this.world.saveSpot(this.player.x,
 										this.player.y, this.player.z,
-										this.player.yaw);
+										this.player.prevY);
 								this.world.loadSpot(this.player);
 							}
 							else if (Keyboard.getEventKey() == ((Integer) GameSettings.loadSpotKey
@@ -512,10 +512,10 @@ public class VallaBex implements Runnable
 					{
 						this.mouseState.deltaY = -this.mouseState.deltaY;
 					}
-					this.player.yaw += this.mouseState.deltaX * 0.08F;
-					this.player.pitch += -this.mouseState.deltaY * 0.08F;
-					this.player.pitch = Math.max(-90.0F,
-							Math.min(90.0F, this.player.pitch));
+					this.player.prevY += this.mouseState.deltaX * 0.08F;
+					this.player.prevX += -this.mouseState.deltaY * 0.08F;
+					this.player.prevX = Math.max(-90.0F,
+							Math.min(90.0F, this.player.prevX));
 					int distanceW;
 					if (((Boolean) this.settings.invertWheel.getValue()).booleanValue())
 					{
@@ -652,7 +652,7 @@ public class VallaBex implements Runnable
 			VallaBex game2 = game;
 			int fogFlags;
 			GL11.glDisable(2912);
-			if (((fogFlags = game2.player.getFogFlags()) & 0x1) != 0)
+			if (((fogFlags = game2.player.render()) & 0x1) != 0)
 			{
 				GL11.glFogi(2917, 9729);
 				if ((fogFlags & 0x2) != 0)
