@@ -39,6 +39,14 @@ public class WorldTest {
 	}
 
 	@Test
+	public void theChristmasTilesServeUnderTheTilesKey() {
+		TextureLoader textures = new TextureLoader();
+		int christmas = textures.loadTexture("/ca/dynamicainteractive/vallabex/xms/tileschristmas.png", "/tiles.png");
+		assertTrue(christmas > 0);
+		assertEquals(christmas, textures.loadTexture("/tiles.png"));
+	}
+
+	@Test
 	public void thePlayerStandsOnTheGroundAndWallsAndTheLevelsEdgeStopHim() {
 		player.setPosition(4.2F, 21.0F, 4.2F);
 		TestGame.tick(world, 20);
