@@ -105,7 +105,6 @@ public class BuildToolTest {
 		assertEquals(0, world.getBlockId(10, 19, 6));
 		assertEquals(Block.stone.blockId, world.getBlockId(13, 19, 6));
 
-		TestGame.clear(world, 20, 20, 20, 28, 30, 28);
 		world.setTile(24, 20, 24, Block.sponge.blockId);
 		world.setTile(25, 20, 24, Block.dynamite.blockId);
 		Block.dynamite.onEntityInside(world, player, 25, 20, 24);
