@@ -77,11 +77,16 @@ public final class World {
     }
 
     private void updateLightColumn(int x, int z) {
+        this.lightHeights[x + z * this.width] = this.findTopOpaque(x, z);
+    }
+
+    /** The y of the highest light-blocking block in the column, read from the cells; -1 if none. */
+    private int findTopOpaque(int x, int z) {
         int y = this.height - 1;
         while (y >= 0 && !isOpaque(this.getBlockId(x, y, z))) {
             y--;
         }
-        this.lightHeights[x + z * this.width] = y;
+        return y;
     }
 
     public int getBlockId(int x, int y, int z) {
@@ -111,13 +116,9 @@ public final class World {
         return y >= this.lightHeights[x + z * this.width];
     }
 
+    /** True if the cell is lit; read from the cells, as the generator writes them without the light map. */
     public boolean canGrowAt(int x, int y, int z) {
-        for (int yPos = y + 1; yPos < this.height; yPos++) {
-            if (isOpaque(this.getBlockId(x, yPos, z))) {
-                return false;
-            }
-        }
-        return true;
+        return y >= this.findTopOpaque(x, z);
     }
 
     private boolean storeBlock(int x, int y, int z, int blockId, boolean raw) {
