@@ -141,14 +141,16 @@ public final class World {
         if (Block.blocksById[blockId] != null) {
             Block.blocksById[blockId].onBlockAdded(this, x, y, z);
         }
-        int current = this.getBlockId(x, y, z);
+        if (this.getBlockId(x, y, z) != blockId) {
+            return true;
+        }
         int[][] offsets = { {0, 0, 0}, {1, 0, 0}, {-1, 0, 0}, {0, 1, 0}, {0, -1, 0}, {0, 0, 1}, {0, 0, -1} };
         for (int[] offset : offsets) {
             int xPos = x + offset[0], yPos = y + offset[1], zPos = z + offset[2];
             Block neighbor = Block.blocksById[this.getBlockId(xPos, yPos, zPos)];
             if (neighbor != null) {
                 if (offset != offsets[0]) {
-                    neighbor.onBlockHarvested(this, xPos, yPos, zPos, x, y, z, current);
+                    neighbor.onBlockHarvested(this, xPos, yPos, zPos, x, y, z, blockId);
                 }
                 Integer cell = Integer.valueOf(xPos + this.width * (zPos + this.depth * yPos));
                 if (!this.scheduledTicks.containsKey(cell)) {

@@ -114,10 +114,14 @@ public class BuildToolTest {
 	}
 
 	@Test
-	public void dynamiteSetBesideLavaLights() {
+	public void dynamiteSetBesideLavaLightsAndBlowsUp() {
 		world.setBlockRaw(10, 20, 10, Block.stillLava.blockId);
 		world.setTile(11, 20, 10, Block.dynamite.blockId);
 		assertEquals(0, world.getBlockId(11, 20, 10));
+		assertEquals(Block.stillLava.blockId, world.getBlockId(10, 20, 10));
 		assertEquals(1, countEntities(TimedBomb.class));
+		TestGame.tick(world, 120);
+		assertEquals(0, countEntities(TimedBomb.class));
+		assertEquals(0, world.getBlockId(12, 18, 10));
 	}
 }
