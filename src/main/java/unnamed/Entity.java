@@ -116,10 +116,10 @@ public abstract class Entity {
                     if (boundingBox.intersects(box)) {
                         if (extraY <= 0.0F) {
                             onGround = true;
-                            if (world.isSolidAt(boundingBox.maxY + 1.0F, boundingBox.maxY, boundingBox.maxZ) && this.y > boundingBox.maxY - 0.5F) this.y = boundingBox.maxY + 0.01F;
+                            if (world.isSolidAt(boundingBox.maxX, boundingBox.maxY + 1.0F, boundingBox.maxZ) && this.y > boundingBox.maxY - 0.5F) this.y = boundingBox.maxY + 0.01F;
                             direction = 1;
                         } else {
-                            if (world.isSolidAt(boundingBox.maxY - height2, boundingBox.maxY, boundingBox.maxZ) && this.y + height2 < boundingBox.minY + 0.5F) this.y = boundingBox.minY - height2 - 0.1F;
+                            if (world.isSolidAt(boundingBox.maxX, boundingBox.maxY - height2, boundingBox.maxZ) && this.y + height2 < boundingBox.minY + 0.5F) this.y = boundingBox.minY - height2 - 0.1F;
                             direction = 2;
                         }
                         extraY = 0.0F;

@@ -48,7 +48,9 @@ public final class LevelFileMenu extends GuiScreen {
 				if (naming.exists())
 					try {
 						final BufferedReader reader = new BufferedReader(new FileReader(naming));
-						name = reader.readLine();
+						final String line = reader.readLine();
+						if (line != null)
+							name = line;
 						reader.close();
 					} catch (final FileNotFoundException localFileNotFoundException) {
 						localFileNotFoundException.printStackTrace();

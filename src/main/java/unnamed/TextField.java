@@ -62,7 +62,7 @@ public final class TextField extends TextButton {
                 e.printStackTrace();
             }
         } else if (keyCode != 14 || text.length() <= 0) {
-            if (keyCode != 14 && (maxLength == -1 || text.length() < maxLength) && (allowedChars == null || allowedChars.contains(String.valueOf(character)))) text += character;
+            if (keyCode != 14 && character != Keyboard.CHAR_NONE && (maxLength == -1 || text.length() < maxLength) && (allowedChars == null || allowedChars.contains(String.valueOf(character)))) text += character;
         } else text = text.substring(0, text.length() - 1);
     }
 

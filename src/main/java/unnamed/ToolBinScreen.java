@@ -71,7 +71,7 @@ public final class ToolBinScreen extends GuiScreen {
          this.player.hotbar[slot] = this.player.hotbar[this.player.selected2];
          this.player.hotbar[this.player.selected2] = swapped;
          this.close();
-         break;
+         return;
       }
 
       this.player.hotbar[this.player.selected2] = ((Tool)ElementRegistry.entries.get(id)).copy(this.player);

@@ -68,6 +68,12 @@ public class BuildToolTest {
 		bin.onWidgetPressed(26);
 		assertEquals("Rocket", player.hotbar[4].getName());
 		assertNull(game.getScreen());
+		Tool rocket = player.hotbar[4];
+		Tool stone = player.hotbar[0];
+		player.selected2 = 0;
+		bin.onWidgetPressed(26);
+		assertSame(rocket, player.hotbar[0]);
+		assertSame(stone, player.hotbar[4]);
 	}
 
 	@Test

@@ -102,6 +102,10 @@ public class LevelFileTest {
 		assertTrue(game.loadWorldSlot(6));
 		assertNotSame(world, game.getWorld());
 		assertEquals(Block.goldBlock.blockId, game.getWorld().getBlockId(10, 40, 10));
+		new FileWriter(new File(VoxelHit.getSavesDirectory(), "6.nme")).close();
+		load.onWidgetPressed(-2);
+		load.onWidgetPressed(-3);
+		assertEquals("World 7", ((TextButton) load.findWidget(6)).text);
 
 		new SaveLevelMenu(game, game.getScaledWidth(), game.getScaledHeight(), 6, "My Level").onWidgetPressed(3);
 		load.onWidgetPressed(-2);

@@ -36,7 +36,7 @@ public final class GameTimer {
     public final long tick() {
         if (pendingTicks > 0) pendingTicks--;
         currentTime = System.currentTimeMillis();
-        if (lastTime < currentTime - 1000 / 30) {
+        if (lastTime < currentTime - 1000 / 30 || lastTime > currentTime) {
             pendingTicks = (currentTime - lastTime) / (1000 / 30);
             lastTime = currentTime;
         }
