@@ -53,6 +53,7 @@ public final class ChunkRenderer extends ChunkListener {
             GL11.glBlendFunc(770, 771);
             final Block block1;
             if((block1 = Block.blocksById[blockId]) == null) {
+                GL11.glDisable(3042);
                 return;
             }
             GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f - Math.abs(this.overlayTime));

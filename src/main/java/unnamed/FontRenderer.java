@@ -173,6 +173,10 @@ public final class FontRenderer
 		
 		for (int i = 0; i < characters.length; i++) 
 		{
+			if (characters[i] >= this.charWidths.length)
+			{
+				characters[i] = specialCharMap.containsKey(characters[i]) ? specialCharMap.get(characters[i]) : (char)63;
+			}
 			if (characters[i] < this.charWidths.length) 
 			{
 				if (characters[i] == '&') 

@@ -68,8 +68,8 @@ public final class GameSettings {
 			}
 		}
 		this.properties = new Properties();
-		try {
-			this.properties.load(new FileInputStream(this.settingsFile));
+		try (FileInputStream in = new FileInputStream(this.settingsFile)) {
+			this.properties.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -125,8 +125,8 @@ public final class GameSettings {
     	}
 		
 		this.properties.setProperty("last-server", "" + lastServer);
-		try {
-			this.properties.store(new FileOutputStream(this.settingsFile), "Settings");
+		try (FileOutputStream out = new FileOutputStream(this.settingsFile)) {
+			this.properties.store(out, "Settings");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -478,7 +478,7 @@ public final class LevelGenerator extends Generator {
     }
     
     private int floodFill(final int x, final int y, final int z, final byte map[], final int type) {
-        if (map[x + (z + y * world.depth) * world.width] == 0 && map[(x + 1) + (z + y * world.depth) * world.width] == type || map[(x - 1) + (z + y * world.depth) * world.width] == type || map[x + (z + 1 + y * world.depth) * world.width] == type || map[x + (z - 1 + y * world.depth) * world.width] == type || map[x + (z + (y + 1) * world.depth) * world.width] == type) {
+        if (map[x + (z + y * world.depth) * world.width] == 0 && x < world.width - 1 && map[(x + 1) + (z + y * world.depth) * world.width] == type || x > 0 && map[(x - 1) + (z + y * world.depth) * world.width] == type || z < world.depth - 1 && map[x + (z + 1 + y * world.depth) * world.width] == type || z > 0 && map[x + (z - 1 + y * world.depth) * world.width] == type || map[x + (z + (y + 1) * world.depth) * world.width] == type) {
             map[x + (z + y * world.depth) * world.width] = (byte) type;
             propagateNeighbors(x, y, z, type);
             

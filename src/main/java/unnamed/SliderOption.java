@@ -21,7 +21,7 @@ public final class SliderOption extends Option {
 
 	public SliderOption(String name, String key, float[] values, String[] texts) {
 		this(name, key);
-		for (int i = 0; i <= 0; ++i) {
+		for (int i = 0; i < values.length; ++i) {
 			this.labels.put(Float.valueOf(values[i]), texts[i]);
 		}
 	}

@@ -325,10 +325,8 @@ public final class World {
             playerTag.put("hotbar", hotbar);
             tag.put("player", playerTag);
         }
-        try {
-            DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)));
+        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
             tag.write(out);
-            out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,10 +336,8 @@ public final class World {
 
     /** Saves the level in the slot, with its name beside it. */
     public static boolean save(int slot, String name, World world) {
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(new File(VoxelHit.getSavesDirectory(), slot + ".nme")));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(new File(VoxelHit.getSavesDirectory(), slot + ".nme")))) {
             writer.write(name);
-            writer.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -351,10 +347,8 @@ public final class World {
 
     /** Reads a level written by save; null if the file is not a level. */
     public static World load(File file) {
-        try {
-            DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(file)));
-            CompoundTag tag = (CompoundTag) Tag.readTag(in);
-            in.close();
+        try (FileInputStream fileIn = new FileInputStream(file)) {
+            CompoundTag tag = (CompoundTag) Tag.readTag(new DataInputStream(new GZIPInputStream(fileIn)));
             World world = new World(tag.getInt("width", 0).intValue(), tag.getInt("depth", 0).intValue(), tag.getInt("height", 0).intValue());
             byte[] blocks = (byte[]) tag.getTag("blocks").value;
             if (world.blocks.length == 0 || blocks.length != world.blocks.length) {
