@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public class Block {
     public static Block[] blocksById = new Block[256];
-    public static boolean[] solidFlags;
+    public static boolean[] ticksRandomly;
     public static final Block stone;
     public static final Block grass;
     public static final Block dirt;
@@ -58,42 +58,42 @@ public class Block {
         this(1, 0);
     }
 
-    protected final void setSolid(boolean solid) {
-        solidFlags[this.blockId] = solid;
+    protected final void setTicksRandomly(boolean ticks) {
+        ticksRandomly[this.blockId] = ticks;
     }
 
-    protected boolean shouldRenderSide(World world, int x, int y, int z, int side) {
-        return !world.isSolidAt(x, y, z) && (world.isSolid(x, y, z) ^ side == 1) && side != 2;
+    protected boolean shouldRenderSide(World world, int x, int y, int z, int pass) {
+        return !world.isSolidAt(x, y, z) && (world.isLit(x, y, z) ^ pass == 1) && pass != 2;
     }
 
-    public void renderHighlightFaces(World world, int x, int y, int z, int side) {
+    public void render(World world, int x, int y, int z, int pass) {
         Tessellator tessellator = Tessellator.instance;
-        if (this.shouldRenderSide(world, x, y + 1, z, side)) {
+        if (this.shouldRenderSide(world, x, y + 1, z, pass)) {
             tessellator.setColor(1.0F, 1.0F, 1.0F);
             this.renderFace(world, 0, (float) x, (float) y, (float) z);
         }
 
-        if (this.shouldRenderSide(world, x, y - 1, z, side)) {
+        if (this.shouldRenderSide(world, x, y - 1, z, pass)) {
             tessellator.setColor(1.0F, 1.0F, 1.0F);
             this.renderFace(world, 1, (float) x, (float) y, (float) z);
         }
 
-        if (this.shouldRenderSide(world, x + 1, y, z, side)) {
+        if (this.shouldRenderSide(world, x + 1, y, z, pass)) {
             tessellator.setColor(0.85F, 0.85F, 0.85F);
             this.renderFace(world, 2, (float) x, (float) y, (float) z);
         }
 
-        if (this.shouldRenderSide(world, x - 1, y, z, side)) {
+        if (this.shouldRenderSide(world, x - 1, y, z, pass)) {
             tessellator.setColor(0.85F, 0.85F, 0.85F);
             this.renderFace(world, 3, (float) x, (float) y, (float) z);
         }
 
-        if (this.shouldRenderSide(world, x, y, z + 1, side)) {
+        if (this.shouldRenderSide(world, x, y, z + 1, pass)) {
             tessellator.setColor(0.7F, 0.7F, 0.7F);
             this.renderFace(world, 4, (float) x, (float) y, (float) z);
         }
 
-        if (this.shouldRenderSide(world, x, y, z - 1, side)) {
+        if (this.shouldRenderSide(world, x, y, z - 1, pass)) {
             tessellator.setColor(0.7F, 0.7F, 0.7F);
             this.renderFace(world, 5, (float) x, (float) y, (float) z);
         }
@@ -201,11 +201,11 @@ public class Block {
     public void onBlockAdded(World world, int x, int y, int z) {
     }
 
-    public void onBlockRemoved(World world, int x, int y, int z, int meta) {
+    public void onBlockRemoved(World world, int x, int y, int z, int blockId) {
     }
 
-    public void onBlockHarvested(World world, int x, int y, int z, int metaA, int metaB, int metaC, int metaD) {
-        this.onBlockRemoved(world, x, y, z, metaD);
+    public void onNeighborSet(World world, int x, int y, int z, int neighborX, int neighborY, int neighborZ, int blockId) {
+        this.onBlockRemoved(world, x, y, z, blockId);
     }
 
     public void onBlockClicked(World world, int x, int y, int z) {
@@ -224,18 +224,18 @@ public class Block {
     public void onEntityFall(World world, int x, int y, int z, float fallDistance) {
     }
 
-    public void onEntityInside(World world, Player player, int x, int y, int z) {
+    public void onDestroyed(World world, Player player, int x, int y, int z) {
     }
 
     static {
-        Arrays.fill(solidFlags = new boolean[256], false);
+        Arrays.fill(ticksRandomly = new boolean[256], false);
         (stone = new Block()).name = "Stone";
-        (grass = new MushroomBlock()).name = "Grass";
-        (dirt = new FireBlock()).name = "Dirt";
+        (grass = new GrassBlock()).name = "Grass";
+        (dirt = new DirtBlock()).name = "Dirt";
         (stoneBricks = new Block(4, 4)).name = "Stone Bricks";
         (woodPlanks = new Block(5, 5)).name = "Wood Planks";
         (trampoline = new TrampolineBlock()).name = "Trampoline";
-        (elevator = new GrassBlock()).name = "Elevator";
+        (elevator = new ElevatorBlock()).name = "Elevator";
         (plant = new PlantBlock(8, 8)).name = "Plant";
         (glass = new GlassBlock()).name = "Glass";
         (water = new FlowingLiquidBlock(10, 240, 5, (byte) 1)).name = "Water";
@@ -243,7 +243,7 @@ public class Block {
         (lava = new FlowingLiquidBlock(12, 241, 15, (byte) 3)).name = "Lava";
         (stillLava = new StillLiquidBlock(13, 241, 15, (byte) 3)).name = "Still Lava";
         (log = new LogBlock(14, 14, 13)).name = "Log";
-        (leaves = new SlabBlock()).name = "Leaves";
+        (leaves = new LeavesBlock()).name = "Leaves";
         (sponge = new SpongeBlock()).name = "Sponge";
         (rose = new PlantBlock(17, 17)).name = "Rose";
         (dandelion = new PlantBlock(18, 18)).name = "Dandelion";
@@ -251,13 +251,13 @@ public class Block {
         (gravel = new FallingBlock(20, 20)).name = "Gravel";
         (siding = new Block(21, 21)).name = "Siding";
         (dynamite = new TntBlock()).name = "Dynamite";
-        (conveyor = new LadderBlock()).name = "Conveyor";
+        (conveyor = new ConveyorBlock()).name = "Conveyor";
         (coalOre = new Block(24, 28)).name = "Coal Ore";
         (ironOre = new Block(25, 29)).name = "Iron Ore";
         (goldOre = new Block(26, 30)).name = "Gold Ore";
         (coalBlock = new Block(27, 31)).name = "Coal Block";
         (ironBlock = new Block(28, 32)).name = "Iron Block";
         (goldBlock = new Block(29, 33)).name = "Gold Block";
-        (dislodger = new SandBlock()).name = "Dislodger Block";
+        (dislodger = new DislodgerBlock()).name = "Dislodger Block";
     }
 }

@@ -18,18 +18,18 @@ public final class BuildTool extends Tool {
 		super(ToolType.BUILD);
 	}
 	
-	public BuildTool(Player session) {
-		super(session, ToolType.BUILD);
+	public BuildTool(Player player) {
+		super(player, ToolType.BUILD);
 	}
 
-	public BuildTool(int type) {
+	public BuildTool(int blockId) {
 		this();
-		this.blockId = type;
+		this.blockId = blockId;
 	}
 	
-	private BuildTool(Player session, int type) {
-		this(session);
-		this.blockId = type;
+	private BuildTool(Player player, int blockId) {
+		this(player);
+		this.blockId = blockId;
 	}
 
 	@Override
@@ -48,21 +48,21 @@ public final class BuildTool extends Tool {
 
 	@Override
 	public final void place() {
-		VoxelHit target = VoxelHit.raycast(this.session);
+		VoxelHit target = VoxelHit.raycast(this.player);
 		if (target == null) return;
-		World world = this.session.world;
+		World world = this.player.world;
 		if (world == null || target == null) return;
 		
 		if (BuildTool.removeMode == 0) {
 			Block tile;
-			if ((tile = Block.blocksById[world.getBlockId(target.maxX, target.maxY, target.maxZ)]) != null) {
-				tile.onEntityInside(world, this.session, target.maxX, target.maxY, target.maxZ);
+			if ((tile = Block.blocksById[world.getBlockId(target.x, target.y, target.z)]) != null) {
+				tile.onDestroyed(world, this.player, target.x, target.y, target.z);
 			}
-			world.setTile(target.maxX, target.maxY, target.maxZ, 0);
+			world.setTile(target.x, target.y, target.z, 0);
 		} else {
-			int x = target.maxX;
-			int y = target.maxY;
-			int z = target.maxZ;
+			int x = target.x;
+			int y = target.y;
+			int z = target.z;
 			
 			switch (target.face) {
 				case 1:
@@ -107,7 +107,7 @@ public final class BuildTool extends Tool {
 
 	@Override
 	public final void renderHighlight(float delta) {
-		VoxelHit target = VoxelHit.raycast(this.session);
+		VoxelHit target = VoxelHit.raycast(this.player);
 		if (target == null)
 			return;
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
@@ -120,8 +120,8 @@ public final class BuildTool extends Tool {
 	@Override
 	public final boolean equals(Object obj) {
 		if (obj.getClass().isInstance(this)) {
-			BuildTool type = (BuildTool) obj;
-			if (type.blockId == this.blockId) {
+			BuildTool other = (BuildTool) obj;
+			if (other.blockId == this.blockId) {
 				return true;
 			}
 		}
@@ -129,8 +129,8 @@ public final class BuildTool extends Tool {
 	}
 
 	@Override
-	public final void renderItem(VallaBex blaster, boolean menu) {
-		World world = blaster.getWorld();
+	public final void renderItem(VallaBex game, boolean menu) {
+		World world = game.getWorld();
 		int textureId = VallaBex.textures.loadTexture("/tiles.png");
 		Block block = Block.blocksById[this.blockId];
 		GL11.glPushMatrix();
@@ -145,8 +145,8 @@ public final class BuildTool extends Tool {
 		
 		if (!menu)
 			Tessellator.instance.disableColor();
-		block.renderHighlightFaces(world, -2, 0, 0, 0);
-		block.renderHighlightFaces(world, -2, 0, 0, 2);
+		block.render(world, -2, 0, 0, 0);
+		block.render(world, -2, 0, 0, 2);
 		Tessellator.instance.draw();
 		
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
@@ -167,25 +167,25 @@ public final class BuildTool extends Tool {
 	}
 
 	@Override
-	public final void onEquip() {
-		VoxelHit target = VoxelHit.raycast(this.session);
+	public final void pickBlock() {
+		VoxelHit target = VoxelHit.raycast(this.player);
 		if (target == null) return;
 		
-		int value = this.session.world.getBlockId(target.maxX, target.maxY, target.maxZ);
-		BuildTool candidate = new BuildTool(this.session, value);
-		if (value == 0) return;
+		int blockId = this.player.world.getBlockId(target.x, target.y, target.z);
+		BuildTool candidate = new BuildTool(this.player, blockId);
+		if (blockId == 0) return;
 		
-		for (int i = 0; i < this.session.hotbar.length; i++) {
-			Tool slot = this.session.hotbar[i];
+		for (int i = 0; i < this.player.hotbar.length; i++) {
+			Tool slot = this.player.hotbar[i];
 			if (slot.equals(candidate)) {
-				this.session.selected2 = i;
+				this.player.selectedSlot = i;
 				return;
 			}
 		}
 		
 		for (Tool tool : (ArrayList<Tool>) ElementRegistry.entries) {
 			if (candidate.equals(tool)) {
-				this.session.hotbar[this.session.selected2] = candidate;
+				this.player.hotbar[this.player.selectedSlot] = candidate;
 			}
 		}
 	}

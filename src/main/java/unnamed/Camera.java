@@ -113,14 +113,14 @@ public final class Camera {
         } else {
             float cameraX;
             float cameraY;
-            cameraX = trackedEntity.renderX + trackedEntity.width2 / 2.0F;
-            cameraY = trackedEntity.renderY + trackedEntity.height2;
+            cameraX = trackedEntity.renderX + trackedEntity.width / 2.0F;
+            cameraY = trackedEntity.renderY + trackedEntity.height;
             float cameraZ = trackedEntity.renderZ + trackedEntity.depth / 2.0F;
             position.x = cameraX;
             position.y = cameraY;
             position.z = cameraZ;
-            float newRotationX = trackedEntity.prevX;
-            cameraY = trackedEntity.prevY;
+            float newRotationX = trackedEntity.pitch;
+            cameraY = trackedEntity.yaw;
             rotation.x = newRotationX;
             rotation.y = cameraY;
             rotation.z = 0.0F;

@@ -38,51 +38,51 @@ public final class ChunkRenderer extends ChunkListener {
 
     }
 
-    public final void renderOverlay(final VoxelHit voxelHit, final int blockId, final int face, final float movement) {
+    public final void renderOverlay(final VoxelHit voxelHit, final int blockId, final int mode, final float delta) {
         GL11.glEnable(3042);
-        this.overlayTime += movement / 60.0f;
+        this.overlayTime += delta / 60.0f;
         if(this.overlayTime > 0.5f) {
             this.overlayTime = -0.5f;
         }
         GL11.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(this.overlayTime));
-        if(face == 0) {
+        if(mode == 0) {
             GL11.glBlendFunc(770, 1);
             VoxelHit.drawBoundingBox(
-                    Block.blocksById[1].getCollisionBox(voxelHit.maxX, voxelHit.maxY, voxelHit.maxZ));
+                    Block.blocksById[1].getCollisionBox(voxelHit.x, voxelHit.y, voxelHit.z));
         }else{
             GL11.glBlendFunc(770, 771);
-            final Block block1;
-            if((block1 = Block.blocksById[blockId]) == null) {
+            final Block block;
+            if((block = Block.blocksById[blockId]) == null) {
                 GL11.glDisable(3042);
                 return;
             }
             GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f - Math.abs(this.overlayTime));
-            int textureId = voxelHit.maxX;
-            int texture = voxelHit.maxY;
-            int maxY = voxelHit.maxZ;
+            int x = voxelHit.x;
+            int y = voxelHit.y;
+            int z = voxelHit.z;
             switch(voxelHit.face) {
                 case 1: {
-                    ++texture;
+                    ++y;
                     break;
                 }
                 case 2: {
-                    --texture;
+                    --y;
                     break;
                 }
                 case 4: {
-                    ++textureId;
+                    ++x;
                     break;
                 }
                 case 8: {
-                    --textureId;
+                    --x;
                     break;
                 }
                 case 16: {
-                    ++maxY;
+                    ++z;
                     break;
                 }
                 case 32: {
-                    --maxY;
+                    --z;
                     break;
                 }
                 default:
@@ -92,12 +92,12 @@ public final class ChunkRenderer extends ChunkListener {
             final Tessellator tessellator = Tessellator.instance;
             tessellator.begin(4, 3);
             tessellator.disableColor();
-            block1.renderHighlightFaces(this.world, textureId, texture, maxY, 0);
-            block1.renderHighlightFaces(this.world, textureId, texture, maxY, 1);
+            block.render(this.world, x, y, z, 0);
+            block.render(this.world, x, y, z, 1);
             tessellator.draw();
             GL11.glDisable(3553);
             GL11.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(this.overlayTime));
-            VoxelHit.drawBoundingBox(block1.getCollisionBox(textureId, texture, maxY));
+            VoxelHit.drawBoundingBox(block.getCollisionBox(x, y, z));
         }
         GL11.glBlendFunc(770, 771);
         GL11.glDisable(3042);
@@ -130,7 +130,7 @@ public final class ChunkRenderer extends ChunkListener {
                                 if((block = Block.blocksById[chunkToLoad.world.blocks[
                                         x + chunkToLoad.world.width
                                                 * (z + chunkToLoad.world.depth * y)]]) != null) {
-                                    block.renderHighlightFaces(chunkToLoad.world, x, y, z, pass);
+                                    block.render(chunkToLoad.world, x, y, z, pass);
                                     ++changes;
                                 }
                             }

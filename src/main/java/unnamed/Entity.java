@@ -13,7 +13,7 @@ public abstract class Entity {
     /** "render" coordinates */
     public float renderX, renderY, renderZ;
 
-    public float prevX, prevY;
+    public float pitch, yaw;
 
     public World world;
 
@@ -23,24 +23,24 @@ public abstract class Entity {
     public Entity(World world) {
         onGround = false;
         this.world = world;
-        height2 = 1.0F;
-        width2 = 0.6F;
+        height = 1.0F;
+        width = 0.6F;
         depth = 0.6F;
-        box = new BoundingBox(x, y, z, x + width2, y + height2, z + depth);
+        box = new BoundingBox(x, y, z, x + width, y + height, z + depth);
     }
 
     /** Checks the block at the center of the entity. */
-    public final boolean isSelected() {
-        return world.isSolid((int) Math.ceil(x + width2 / 2.0F), (int) (y + height2 / 2.0F), (int) Math.ceil(z + depth / 2.0F));
+    public final boolean isLit() {
+        return world.isLit((int) Math.ceil(x + width / 2.0F), (int) (y + height / 2.0F), (int) Math.ceil(z + depth / 2.0F));
     }
 
     /** Returns the data of the block at the entity, or of the block below it if the lowest bit is clear. */
-    public final byte render() {
-        byte brightness;
-        if (((int) ((brightness = world.getMetadata((int) Math.ceil(x + 0.6F), (int) Math.floor(y + 1.0F), (int) Math.ceil(z + 0.6F))) & 1)) == 0) {
-            brightness = getTileBelow();
+    public final byte getLiquidFlags() {
+        byte flags;
+        if (((flags = world.getFlags((int) Math.ceil(x + 0.6F), (int) Math.floor(y + 1.0F), (int) Math.ceil(z + 0.6F))) & 1) == 0) {
+            flags = getFlagsBelow();
         }
-        return brightness;
+        return flags;
     }
     
     private void updatePosition(float x, float y, float z) {
@@ -95,7 +95,7 @@ public abstract class Entity {
                             if (world.isSolidAt(boundingBox.maxX + 1.0F, boundingBox.maxY, boundingBox.maxZ)) this.x = boundingBox.maxX + 0.01F;
                         } else if (xIsHigher) {
                             direction = 8;
-                            if (world.isSolidAt(boundingBox.maxX - 1.0F, boundingBox.maxY, boundingBox.maxZ)) this.x = boundingBox.minX - width2 - 0.01F;
+                            if (world.isSolidAt(boundingBox.maxX - 1.0F, boundingBox.maxY, boundingBox.maxZ)) this.x = boundingBox.minX - width - 0.01F;
                         }
                         stepX = 0.0F;
                         velocityX = 0.0F;
@@ -119,7 +119,7 @@ public abstract class Entity {
                             if (world.isSolidAt(boundingBox.maxX, boundingBox.maxY + 1.0F, boundingBox.maxZ) && this.y > boundingBox.maxY - 0.5F) this.y = boundingBox.maxY + 0.01F;
                             direction = 1;
                         } else {
-                            if (world.isSolidAt(boundingBox.maxX, boundingBox.maxY - height2, boundingBox.maxZ) && this.y + height2 < boundingBox.minY + 0.5F) this.y = boundingBox.minY - height2 - 0.1F;
+                            if (world.isSolidAt(boundingBox.maxX, boundingBox.maxY - height, boundingBox.maxZ) && this.y + height < boundingBox.minY + 0.5F) this.y = boundingBox.minY - height - 0.1F;
                             direction = 2;
                         }
                         extraY = 0.0F;
@@ -140,11 +140,11 @@ public abstract class Entity {
 
     }
 
-    public float width2;
+    public float width;
 
-    public float height2;
+    public float height;
 
-    public void getText() {
+    public void respawn() {
         updatePosition(world.random.nextInt(world.width - 1), world.spawnY + 32, world.random.nextInt(world.depth - 1));
         renderX = x;
         renderY = y;
@@ -154,21 +154,21 @@ public abstract class Entity {
     public void border() {}
 
     /** The per-tick update. */
-    public void isMouseOver() {}
+    public void tick() {}
 
     public final void despawn() {
         world.entities.remove(this);
     }
     
-    public void onInteract(CompoundTag data) {}
+    public void writeNbt(CompoundTag tag) {}
 
-    public void onAttacked(CompoundTag tag) {}
+    public void readNbt(CompoundTag tag) {}
 
     public float depth;
     
     /** Returns the data of the block below the entity. */
-    public final byte getTileBelow() {
-        return world.getMetadata((int) Math.ceil(x + 0.6F), (int) Math.floor(y + height2 + 1.0F + 0.1F), (int) Math.ceil(z + 0.6F));
+    public final byte getFlagsBelow() {
+        return world.getFlags((int) Math.ceil(x + 0.6F), (int) Math.floor(y + height + 1.0F + 0.1F), (int) Math.ceil(z + 0.6F));
     }
     
 }

@@ -12,12 +12,12 @@ public class FallingBlock2 extends FallingTile {
 	@Override
 	public final void onFall() {
 		int below;
-		while ((below = this.world.getBlockId((int) (this.x + this.width2) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1)) != 0 &&
-				Block.blocksById[below] != null && Block.blocksById[below].getCollisionBox((int) (this.x + this.width2) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1) != null) {
+		while ((below = this.world.getBlockId((int) (this.x + this.width) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1)) != 0 &&
+				Block.blocksById[below] != null && Block.blocksById[below].getCollisionBox((int) (this.x + this.width) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1) != null) {
 			++this.y;
 		}
 
-		this.world.setTile((int) (this.x + this.width2) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1, this.blockType.blockId);
+		this.world.setTile((int) (this.x + this.width) + 1, (int) this.y + 1, (int) (this.z + this.depth) + 1, this.blockType.blockId);
 		this.despawn();
 	}
 }

@@ -10,9 +10,9 @@ public class FallingTile extends Entity {
 
    public FallingTile(World world2, Block block, float f, float f2, float f3) {
       super(world2);
-      this.width2 = 0.5F;
+      this.width = 0.5F;
       this.depth = 0.5F;
-      this.height2 = 0.8F;
+      this.height = 0.8F;
       this.box = block.getBoundingBox((int)f, (int)f2, (int)f3).expandHorizontal(-0.25F, -0.25F);
       this.setPosition(f + 0.25F - 1.0F, f2 - 1.0F + 0.1F, f3 + 0.25F - 1.0F);
       this.blockType = block;
@@ -25,7 +25,7 @@ public class FallingTile extends Entity {
    }
 
    @Override
-   public void isMouseOver() {
+   public void tick() {
       if (this.y < -5.0F) {
          this.onFall();
       }
@@ -52,12 +52,12 @@ public class FallingTile extends Entity {
    }
 
    @Override
-   public void onInteract(CompoundTag nbt) {
+   public void writeNbt(CompoundTag nbt) {
       nbt.putInt("id", this.blockType.blockId);
    }
 
    @Override
-   public void onAttacked(CompoundTag nbt) {
+   public void readNbt(CompoundTag nbt) {
       this.blockType = Block.blocksById[nbt.getInt("id", 0).intValue()];
       if (this.blockType == null) {
          this.despawn();

@@ -37,8 +37,8 @@ public class FlowingLiquidBlock extends Block
     }
     
     @Override
-    protected final boolean shouldRenderSide(final World world, final int x, final int y, final int z, final int side) {
-        return side == 2 && !world.isSolidAt(x, y, z) && getLiquidType(world.getBlockId(x, y, z)) != this.flags;
+    protected final boolean shouldRenderSide(final World world, final int x, final int y, final int z, final int pass) {
+        return pass == 2 && !world.isSolidAt(x, y, z) && getLiquidType(world.getBlockId(x, y, z)) != this.flags;
     }
     
     /** Spreads into the empty cells beside and below; a different liquid beside turns to stone. */

@@ -17,8 +17,8 @@ public final class GlassBlock extends Block
     }
     
     @Override
-    protected final boolean shouldRenderSide(final World world, final int x, final int y, final int z, final int facing) {
-        if(super.shouldRenderSide(world, x, y, z, facing) && world.getBlockId(x, y, z) != this.blockId) {
+    protected final boolean shouldRenderSide(final World world, final int x, final int y, final int z, final int pass) {
+        if(super.shouldRenderSide(world, x, y, z, pass) && world.getBlockId(x, y, z) != this.blockId) {
             return true;
         }
         return false;

@@ -302,7 +302,7 @@ public final class LevelGenerator extends Generator {
                                             break loop;
                                         }
                                         
-                                        int flags = world.getMetadata(tx, ty, tz);
+                                        int flags = world.getFlags(tx, ty, tz);
                                         
                                         if ((flags & 1) != 0) {
                                             if ((flags & 2) != 0) {

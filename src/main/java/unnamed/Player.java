@@ -9,7 +9,7 @@ public final class Player extends Entity {
    private InventoryHandler controller;
    private static PlayerModel model = new PlayerModel();
    public Tool[] hotbar;
-   public int selected2;
+   public int selectedSlot;
    private int texture;
    public boolean inputEnabled;
 
@@ -17,11 +17,11 @@ public final class Player extends Entity {
       super(world);
       this.controller = new DefaultInventoryHandler(this);
       this.hotbar = new Tool[9];
-      this.selected2 = 0;
+      this.selectedSlot = 0;
       this.inputEnabled = true;
-      super.getText();
-      this.height2 = 1.8F;
-      this.box = new BoundingBox(this.x, this.y, this.z, this.x + this.width2, this.y + this.height2, this.z + this.depth);
+      super.respawn();
+      this.height = 1.8F;
+      this.box = new BoundingBox(this.x, this.y, this.z, this.x + this.width, this.y + this.height, this.z + this.depth);
       this.hotbar = this.controller.createHotbar();
       world.player = this;
       this.texture = VallaBex.textures.loadTexture("/player.png");
@@ -32,8 +32,8 @@ public final class Player extends Entity {
    }
 
    @Override
-   public final void getText() {
-      super.getText();
+   public final void respawn() {
+      super.respawn();
    }
 
    private static float speedMultiplier(byte tile) {
@@ -57,8 +57,8 @@ public final class Player extends Entity {
    }
 
    @Override
-   public final void isMouseOver() {
-      byte tile = this.render();
+   public final void tick() {
+      byte tile = this.getLiquidFlags();
       if (this.y < -512.0F) {
          this.y = (float)(this.world.spawnY + 128);
          this.renderY = this.y;
@@ -101,23 +101,23 @@ public final class Player extends Entity {
          }
 
          if (back) {
-            this.velocityX += -TrigTables.sin(this.prevY) * f;
-            this.velocityZ += TrigTables.cos(this.prevY) * f;
+            this.velocityX += -TrigTables.sin(this.yaw) * f;
+            this.velocityZ += TrigTables.cos(this.yaw) * f;
          }
 
          if (forward) {
-            this.velocityX += TrigTables.sin(this.prevY) * f;
-            this.velocityZ += -TrigTables.cos(this.prevY) * f;
+            this.velocityX += TrigTables.sin(this.yaw) * f;
+            this.velocityZ += -TrigTables.cos(this.yaw) * f;
          }
 
          if (left) {
-            this.velocityX += TrigTables.sin(this.prevY - 90.0F) * f;
-            this.velocityZ += -TrigTables.cos(this.prevY - 90.0F) * f;
+            this.velocityX += TrigTables.sin(this.yaw - 90.0F) * f;
+            this.velocityZ += -TrigTables.cos(this.yaw - 90.0F) * f;
          }
 
          if (right) {
-            this.velocityX += TrigTables.sin(this.prevY + 90.0F) * f;
-            this.velocityZ += -TrigTables.cos(this.prevY + 90.0F) * f;
+            this.velocityX += TrigTables.sin(this.yaw + 90.0F) * f;
+            this.velocityZ += -TrigTables.cos(this.yaw + 90.0F) * f;
          }
       }
 
@@ -129,11 +129,11 @@ public final class Player extends Entity {
       super.smoothRender(f);
       if (Keyboard.isKeyDown(23)) {
          GL11.glBindTexture(3553, this.texture);
-         model.render(this.renderX + this.width2 / 2.0F, this.renderY + this.height2 / 2.0F, this.renderZ + this.depth / 2.0F, this.prevX, -this.prevY);
+         model.render(this.renderX + this.width / 2.0F, this.renderY + this.height / 2.0F, this.renderZ + this.depth / 2.0F, this.pitch, -this.yaw);
       }
    }
 
    public final Tool getSelectedItem() {
-      return this.hotbar[this.selected2];
+      return this.hotbar[this.selectedSlot];
    }
 }

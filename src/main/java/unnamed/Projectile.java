@@ -11,25 +11,25 @@ public class Projectile extends Entity {
    public Projectile(World world) {
       super(world);
       this.depth = 0.25F;
-      this.height2 = 0.25F;
-      this.width2 = 0.25F;
+      this.height = 0.25F;
+      this.width = 0.25F;
       this.box = new BoundingBox(0.0F, 0.0F, 0.0F, 0.25F, 0.25F, 0.25F);
    }
 
    public Projectile(World world, Entity shooter) {
       super(world);
       this.box = new BoundingBox(0.0F, 0.0F, 0.0F, 0.25F, 0.25F, 0.25F);
-      this.dirX = TrigTables.sin(shooter.prevX + 90.0F) * TrigTables.cos(shooter.prevY - 90.0F) / 2.0F;
-      this.dirZ = TrigTables.sin(shooter.prevX + 90.0F) * TrigTables.sin(shooter.prevY - 90.0F) / 2.0F;
-      this.dirY = -TrigTables.sin(shooter.prevX) / 2.0F;
+      this.dirX = TrigTables.sin(shooter.pitch + 90.0F) * TrigTables.cos(shooter.yaw - 90.0F) / 2.0F;
+      this.dirZ = TrigTables.sin(shooter.pitch + 90.0F) * TrigTables.sin(shooter.yaw - 90.0F) / 2.0F;
+      this.dirY = -TrigTables.sin(shooter.pitch) / 2.0F;
       this.velocityX = this.dirX;
       this.velocityY = this.dirY;
       this.velocityZ = this.dirZ;
-      this.setPosition(shooter.x + shooter.width2 / 2.0F - 0.125F, shooter.y + shooter.height2 - 0.2F, shooter.z + shooter.depth / 2.0F - 0.125F);
+      this.setPosition(shooter.x + shooter.width / 2.0F - 0.125F, shooter.y + shooter.height - 0.2F, shooter.z + shooter.depth / 2.0F - 0.125F);
    }
 
    @Override
-   public final void isMouseOver() {
+   public final void tick() {
       --this.timeout;
       // a changed velocity means the projectile hit something
       if (this.dirX == this.velocityX && this.dirY == this.velocityY && this.dirZ == this.velocityZ) {
@@ -45,7 +45,7 @@ public class Projectile extends Entity {
    }
 
    private void explode() {
-      if (!((byte)(this.render() & 1) != 0)) {
+      if (!((byte)(this.getLiquidFlags() & 1) != 0)) {
          this.world.createExplosion(this.x + 1.0F, this.y + 1.0F, this.z + 1.0F, 3.0F);
       }
 
@@ -53,7 +53,7 @@ public class Projectile extends Entity {
    }
 
    @Override
-   public final void onInteract(CompoundTag nbt) {
+   public final void writeNbt(CompoundTag nbt) {
       nbt.putInt("to", this.timeout);
       nbt.putFloat("xdr", this.dirX);
       nbt.putFloat("ydr", this.dirY);
@@ -61,7 +61,7 @@ public class Projectile extends Entity {
    }
 
    @Override
-   public final void onAttacked(CompoundTag nbt) {
+   public final void readNbt(CompoundTag nbt) {
       this.timeout = nbt.getInt("to", 0);
       this.dirX = nbt.getFloat("xdr", 0.0F);
       this.dirY = nbt.getFloat("ydr", 0.0F);

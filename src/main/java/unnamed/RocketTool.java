@@ -9,13 +9,13 @@ public final class RocketTool extends Tool {
 		super(ToolType.ROCKET);
 	}
 
-	public RocketTool(Player session) {
-		super(session, ToolType.ROCKET);
+	public RocketTool(Player player) {
+		super(player, ToolType.ROCKET);
 	}
 
 	@Override
 	public final void place() {
-		this.session.world.entities.add(new Projectile(this.session.world, this.session));
+		this.player.world.entities.add(new Projectile(this.player.world, this.player));
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class RocketTool extends Tool {
 	}
 
 	@Override
-	public final void renderItem(VallaBex blaster, boolean menu) {
+	public final void renderItem(VallaBex game, boolean menu) {
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		GL11.glBindTexture(GL11.GL_TEXTURE_2D, VallaBex.textures.loadTexture("/rocket.png"));
 
@@ -64,5 +64,5 @@ public final class RocketTool extends Tool {
 	}
 
 	@Override
-	public final void onEquip() {}
+	public final void pickBlock() {}
 }

@@ -27,8 +27,8 @@ public final class SliderOption extends Option {
 	}
 
 	@Override
-	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex blaster) {
-		SliderButton button = new SliderButton(x, y, width, height, this.name, text, blaster, this.decimals);
+	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex game) {
+		SliderButton button = new SliderButton(x, y, width, height, this.name, text, game, this.decimals);
 		button.setFormat(new DecimalFormat("#"));
 		button.setMaxValue(this.maxValue);
 		button.refreshLabel();

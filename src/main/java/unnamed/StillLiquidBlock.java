@@ -12,7 +12,7 @@ public final class StillLiquidBlock extends FlowingLiquidBlock
     
     /** Turns into its flowing kind when a neighbour becomes empty. */
     @Override
-    public final void onBlockHarvested(final World world, final int x, final int y, final int z, final int xPos, final int yPos, final int zPos, final int blockId) {
+    public final void onNeighborSet(final World world, final int x, final int y, final int z, final int xPos, final int yPos, final int zPos, final int blockId) {
         if(blockId == 0) {
             world.setTile(x, y, z, this.blockId - 1);
         }

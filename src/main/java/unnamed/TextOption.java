@@ -12,8 +12,8 @@ public final class TextOption extends Option {
 	}
 
 	@Override
-	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex blaster) {
-		return new TextField(x, y, width, height, (String) this.value, text, blaster, this.maxLength, null);
+	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex game) {
+		return new TextField(x, y, width, height, (String) this.value, text, game, this.maxLength, null);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ public class TimedBomb extends FallingTile {
    }
 
    @Override
-   public final void isMouseOver() {
-      super.isMouseOver();
+   public final void tick() {
+      super.tick();
       this.lifetime--;
       --this.flashTimer;
       if (this.flashTimer <= 0) {
@@ -35,7 +35,7 @@ public class TimedBomb extends FallingTile {
 
       if (this.lifetime <= 0) {
          this.despawn();
-         byte tile = this.render();
+         byte tile = this.getLiquidFlags();
          if (!((byte)(tile & 1) != 0)) {
             this.world.createExplosion(this.x + 1.0F, this.y + 1.0F, this.z + 1.0F, this.blastRadius);
          }
@@ -44,8 +44,8 @@ public class TimedBomb extends FallingTile {
    }
 
    @Override
-   public final void onInteract(CompoundTag nbt) {
-      super.onInteract(nbt);
+   public final void writeNbt(CompoundTag nbt) {
+      super.writeNbt(nbt);
       nbt.putInt("tm", this.lifetime);
       nbt.putInt("tk", this.flashTimer);
       nbt.putFloat("fr", this.blastRadius);
@@ -53,8 +53,8 @@ public class TimedBomb extends FallingTile {
    }
 
    @Override
-   public final void onAttacked(CompoundTag nbt) {
-      super.onAttacked(nbt);
+   public final void readNbt(CompoundTag nbt) {
+      super.readNbt(nbt);
       this.lifetime = nbt.getInt("tm", 0);
       this.flashTimer = nbt.getInt("tk", 0);
       this.blastRadius = nbt.getFloat("fr", 0.0F);

@@ -11,7 +11,7 @@ public final class TntBlock extends Block
         this.bottomTexture = 24;
         this.topTexture = 23;
         this.fuseTime = 100;
-        this.setSolid(true);
+        this.setTicksRandomly(true);
     }
     
     @Override
@@ -19,8 +19,8 @@ public final class TntBlock extends Block
         for(int yPos = y - 1; yPos <= y + 1; ++yPos) {
             for(int zPos = z - 1; zPos <= z + 1; ++zPos) {
                 for(int xPos = x - 1; xPos <= x + 1; ++xPos) {
-                    if((world.getMetadata(xPos, yPos, zPos) & 0x1) != 0x0) {
-                        if((world.getMetadata(xPos, yPos, zPos) & 0x2) != 0x0) {
+                    if((world.getFlags(xPos, yPos, zPos) & 0x1) != 0x0) {
+                        if((world.getFlags(xPos, yPos, zPos) & 0x2) != 0x0) {
                             world.entities.add(new TimedBomb(world, this, x, y, z, this.fuseTime));
                             world.setBlockRaw(x, y, z, 0);
                             return;
@@ -46,8 +46,8 @@ public final class TntBlock extends Block
     }
     
     @Override
-    public final void onEntityInside(final World world, final Player player, final int x, final int y, final int z) {
-        super.onEntityInside(world, player, x, y, z);
+    public final void onDestroyed(final World world, final Player player, final int x, final int y, final int z) {
+        super.onDestroyed(world, player, x, y, z);
         world.entities.add(new TimedBomb(world, this, x, y, z, 100));
         world.setBlockRaw(x, y, z, 0);
     }

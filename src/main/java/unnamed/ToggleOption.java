@@ -19,8 +19,8 @@ public final class ToggleOption extends Option {
 	}
 
 	@Override
-	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex blaster) {
-		return new TextButton(x, y, width, height, 22, this.buildLabel(), text, blaster);
+	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex game) {
+		return new TextButton(x, y, width, height, 22, this.buildLabel(), text, game);
 	}
 
 	private String buildLabel() {

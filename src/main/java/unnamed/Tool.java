@@ -3,24 +3,24 @@ package unnamed;
 import com.vallabex.game.VallaBex;
 
 public abstract class Tool {
-	protected final Player session;
+	protected final Player player;
 	public final ToolType type;
 	
 	public Tool(ToolType type) {
 		this.type = type;
-		this.session = null;
+		this.player = null;
 	}
 	
-	public Tool(Player session, ToolType type) {
-		this.session = session;
+	public Tool(Player player, ToolType type) {
+		this.player = player;
 		this.type = type;
 	}
 	
 	@Override
 	public boolean equals(Object obj) {
 		if (obj.getClass().isInstance(this)) {
-			Tool type = (Tool) obj;
-			if (type.type == this.type) {
+			Tool other = (Tool) obj;
+			if (other.type == this.type) {
 				return true;
 			}
 		}
@@ -44,11 +44,11 @@ public abstract class Tool {
 	public void renderHighlight(float delta) {
 	}
 
-	public abstract void renderItem(VallaBex blaster, boolean menu);
+	public abstract void renderItem(VallaBex game, boolean menu);
 
 	public abstract String getName();
 
-	public void onEquip() {
+	public void pickBlock() {
 	}
 	
 	public boolean isReusable() {

@@ -68,13 +68,13 @@ public final class ToolBinScreen extends GuiScreen {
          }
 
          Tool swapped = this.player.hotbar[slot];
-         this.player.hotbar[slot] = this.player.hotbar[this.player.selected2];
-         this.player.hotbar[this.player.selected2] = swapped;
+         this.player.hotbar[slot] = this.player.hotbar[this.player.selectedSlot];
+         this.player.hotbar[this.player.selectedSlot] = swapped;
          this.close();
          return;
       }
 
-      this.player.hotbar[this.player.selected2] = ((Tool)ElementRegistry.entries.get(id)).copy(this.player);
+      this.player.hotbar[this.player.selectedSlot] = ((Tool)ElementRegistry.entries.get(id)).copy(this.player);
       this.close();
    }
 }

@@ -19,12 +19,12 @@ public enum ToolType {
 		return null;
 	}
 	
-	public static Tool createTool(ToolType type, Player session) {
+	public static Tool createTool(ToolType type, Player player) {
 		switch (type) {
 			case BUILD:
-				return new BuildTool(session);
+				return new BuildTool(player);
 			case ROCKET:
-				return new RocketTool(session);
+				return new RocketTool(player);
 		}
 		return null;
 	}

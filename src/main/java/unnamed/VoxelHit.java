@@ -6,45 +6,45 @@ import org.lwjgl.opengl.GL11;
 
 public final class VoxelHit
 {
-	public final int maxX;
-	public final int maxY;
-	public final int maxZ;
+	public final int x;
+	public final int y;
+	public final int z;
 	public final int face;
 
 	public static File getAppDirectory()
 	{
 		OperatingSystem os;
-		String str;
+		String path;
 		if ((os = OsDetector.getOperatingSystem()) == OperatingSystem.WINDOWS)
 		{
-			str = System.getenv("AppData");
+			path = System.getenv("AppData");
 		}
 		else
 		{
-			str = System.getProperty("user.home");
+			path = System.getProperty("user.home");
 			if (os == OperatingSystem.MAC) 
-				str = str + "/Library/Application Support";
+				path = path + "/Library/Application Support";
 		}
-		File localFile;
-		if (!(localFile = new File(str + "/.vallabex")).isDirectory()) 
-			localFile.mkdirs();
-		return localFile;
+		File directory;
+		if (!(directory = new File(path + "/.vallabex")).isDirectory()) 
+			directory.mkdirs();
+		return directory;
 	}
 
 	public static File getSavesDirectory()
 	{
-		File localFile;
-		if (!(localFile = new File(getAppDirectory(), "/saves")).isDirectory()) 
-			localFile.mkdirs();
-		return localFile;
+		File directory;
+		if (!(directory = new File(getAppDirectory(), "/saves")).isDirectory()) 
+			directory.mkdirs();
+		return directory;
 	}
 
-	private VoxelHit(BoundingBox paramBoundingBox, int paramInt)
+	private VoxelHit(BoundingBox box, int face)
 	{
-		this.maxX = ((int)Math.ceil(paramBoundingBox.maxX));
-		this.maxY = ((int)Math.ceil(paramBoundingBox.maxY));
-		this.maxZ = ((int)Math.ceil(paramBoundingBox.maxZ));
-		this.face = paramInt;
+		this.x = ((int)Math.ceil(box.maxX));
+		this.y = ((int)Math.ceil(box.maxY));
+		this.z = ((int)Math.ceil(box.maxZ));
+		this.face = face;
 	}
 
 	public static VoxelHit raycast(Player player)
@@ -106,7 +106,7 @@ public final class VoxelHit
 			switch (axis)
 			{
 			case 3:
-				if (player.y + player.height2 < box.maxY) face = 2;
+				if (player.y + player.height < box.maxY) face = 2;
 				else
 					face = 1; break;
 			case 12:

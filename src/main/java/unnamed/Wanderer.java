@@ -14,14 +14,14 @@ public class Wanderer extends Entity {
 
    public Wanderer(World world) {
       super(world);
-      this.height2 = 1.8F;
-      this.box = new BoundingBox(this.x, this.y, this.z, this.x + this.width2, this.y + this.height2, this.z + this.depth);
+      this.height = 1.8F;
+      this.box = new BoundingBox(this.x, this.y, this.z, this.x + this.width, this.y + this.height, this.z + this.depth);
       this.texture = VallaBex.textures.loadTexture("/player.png");
-      this.prevY = (float)this.random.nextInt(360);
+      this.yaw = (float)this.random.nextInt(360);
    }
 
    @Override
-   public final void isMouseOver() {
+   public final void tick() {
       if (this.y < -512.0F) {
          super.despawn();
       }
@@ -48,13 +48,13 @@ public class Wanderer extends Entity {
       // random walk of the turning speed, clamped to +/-10 degrees per tick
       this.turnRate += (float)(this.random.nextInt(101) - 50) / 50.0F;
       this.turnRate = Math.min(10.0F, Math.max(-10.0F, this.turnRate));
-      this.prevY += this.turnRate;
+      this.yaw += this.turnRate;
       if (!this.onGround) {
          f = 0.04375F;
       }
 
-      this.velocityX += TrigTables.sin(this.prevY) * f;
-      this.velocityZ += -TrigTables.cos(this.prevY) * f;
+      this.velocityX += TrigTables.sin(this.yaw) * f;
+      this.velocityZ += -TrigTables.cos(this.yaw) * f;
       this.move(this.velocityX, this.velocityY, this.velocityZ);
    }
 
@@ -62,6 +62,6 @@ public class Wanderer extends Entity {
    public final void smoothRender(float f) {
       super.smoothRender(f);
       GL11.glBindTexture(3553, this.texture);
-      model.render(this.renderX + this.width2 / 2.0F, this.renderY + this.height2 / 2.0F, this.renderZ + this.depth / 2.0F, this.prevX, -this.prevY);
+      model.render(this.renderX + this.width / 2.0F, this.renderY + this.height / 2.0F, this.renderZ + this.depth / 2.0F, this.pitch, -this.yaw);
    }
 }

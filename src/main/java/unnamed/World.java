@@ -97,7 +97,7 @@ public final class World {
     }
 
     /** The flags of the block at the cell (bit 1 liquid, bit 2 lava), 0 for air or outside. */
-    public byte getMetadata(int x, int y, int z) {
+    public byte getFlags(int x, int y, int z) {
         Block block = Block.blocksById[this.getBlockId(x, y, z)];
         return block == null ? 0 : block.flags;
     }
@@ -109,7 +109,7 @@ public final class World {
     }
 
     /** True if no light-blocking block lies above the cell in its column. */
-    public boolean isSolid(int x, int y, int z) {
+    public boolean isLit(int x, int y, int z) {
         if (x < 0 || z < 0 || x >= this.width || z >= this.depth) {
             return true;
         }
@@ -150,7 +150,7 @@ public final class World {
             Block neighbor = Block.blocksById[this.getBlockId(xPos, yPos, zPos)];
             if (neighbor != null) {
                 if (offset != offsets[0]) {
-                    neighbor.onBlockHarvested(this, xPos, yPos, zPos, x, y, z, blockId);
+                    neighbor.onNeighborSet(this, xPos, yPos, zPos, x, y, z, blockId);
                 }
                 Integer cell = Integer.valueOf(xPos + this.width * (zPos + this.depth * yPos));
                 if (!this.scheduledTicks.containsKey(cell)) {
@@ -200,7 +200,7 @@ public final class World {
         this.time++;
         Object[] current = this.entities.toArray();
         for (Object entity : current) {
-            ((Entity) entity).isMouseOver();
+            ((Entity) entity).tick();
         }
         ArrayList<Integer> due = new ArrayList<Integer>();
         for (Iterator<Map.Entry<Integer, Long>> it = this.scheduledTicks.entrySet().iterator(); it.hasNext();) {
@@ -224,7 +224,7 @@ public final class World {
             int y = this.random.nextInt(this.height);
             int z = this.random.nextInt(this.depth);
             int blockId = this.getBlockId(x, y, z);
-            if (Block.solidFlags[blockId]) {
+            if (Block.ticksRandomly[blockId]) {
                 Block.blocksById[blockId].onBlockAdded(this, x, y, z);
             }
         }
@@ -238,7 +238,7 @@ public final class World {
                     float dx = xPos - x, dy = yPos - y, dz = zPos - z;
                     Block block = Block.blocksById[this.getBlockId(xPos, yPos, zPos)];
                     if (block != null && dx * dx + dy * dy + dz * dz <= radius * radius) {
-                        block.onEntityInside(this, this.player, xPos, yPos, zPos);
+                        block.onDestroyed(this, this.player, xPos, yPos, zPos);
                         this.setTile(xPos, yPos, zPos, 0);
                     }
                 }
@@ -261,7 +261,7 @@ public final class World {
     public void loadSpot(Player player) {
         if (this.hasSpot) {
             player.setPosition(this.spotX, this.spotY, this.spotZ);
-            player.prevY = this.spotYaw;
+            player.yaw = this.spotYaw;
             player.velocityX = 0.0F;
             player.velocityY = 0.0F;
             player.velocityZ = 0.0F;
@@ -304,7 +304,7 @@ public final class World {
                 CompoundTag entityTag = positionTag(entity);
                 entityTag.put("class", stringTag(entity.getClass().getName()));
                 CompoundTag data = new CompoundTag();
-                entity.onInteract(data);
+                entity.writeNbt(data);
                 entityTag.put("data", data);
                 entities.add(entityTag);
             }
@@ -312,9 +312,9 @@ public final class World {
         tag.put("entities", entities);
         if (world.player != null) {
             CompoundTag playerTag = positionTag(world.player);
-            playerTag.putFloat("pitch", world.player.prevX);
-            playerTag.putFloat("yaw", world.player.prevY);
-            playerTag.putInt("selected", world.player.selected2);
+            playerTag.putFloat("pitch", world.player.pitch);
+            playerTag.putFloat("yaw", world.player.yaw);
+            playerTag.putInt("selected", world.player.selectedSlot);
             ListTag hotbar = new ListTag();
             for (Tool tool : world.player.hotbar) {
                 CompoundTag toolTag = new CompoundTag();
@@ -367,14 +367,14 @@ public final class World {
                 Entity entity = (Entity) Class.forName((String) entityTag.getTag("class").value).getConstructor(World.class).newInstance(world);
                 entity.setPosition(entityTag.getFloat("x", 0.0F).floatValue(), entityTag.getFloat("y", 0.0F).floatValue(), entityTag.getFloat("z", 0.0F).floatValue());
                 world.entities.add(entity);
-                entity.onAttacked((CompoundTag) entityTag.getTag("data"));
+                entity.readNbt((CompoundTag) entityTag.getTag("data"));
             }
             CompoundTag playerTag = (CompoundTag) tag.getTag("player");
             if (playerTag != null) {
                 Player player = new Player(world);
                 player.setPosition(playerTag.getFloat("x", 0.0F).floatValue(), playerTag.getFloat("y", 0.0F).floatValue(), playerTag.getFloat("z", 0.0F).floatValue());
-                player.prevX = playerTag.getFloat("pitch", 0.0F).floatValue();
-                player.prevY = playerTag.getFloat("yaw", 0.0F).floatValue();
+                player.pitch = playerTag.getFloat("pitch", 0.0F).floatValue();
+                player.yaw = playerTag.getFloat("yaw", 0.0F).floatValue();
                 ListTag hotbar = (ListTag) playerTag.getTag("hotbar");
                 for (int i = 0; i < hotbar.count() && i < player.hotbar.length; i++) {
                     CompoundTag toolTag = (CompoundTag) hotbar.get(i);
@@ -382,7 +382,7 @@ public final class World {
                     tool.readNbt(toolTag);
                     player.hotbar[i] = tool;
                 }
-                player.selected2 = Math.min(playerTag.getInt("selected", 0).intValue(), player.hotbar.length - 1);
+                player.selectedSlot = Math.min(playerTag.getInt("selected", 0).intValue(), player.hotbar.length - 1);
                 world.entities.add(player);
             }
             return world;

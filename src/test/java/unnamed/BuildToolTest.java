@@ -25,8 +25,8 @@ public class BuildToolTest {
 
 	/** Turns the player's view down by the pitch and puts the camera at his eyes. */
 	private void aim(float pitch) {
-		player.prevX = pitch;
-		player.prevY = 0.0F;
+		player.pitch = pitch;
+		player.yaw = 0.0F;
 		Camera.update(0.0F);
 	}
 
@@ -41,7 +41,7 @@ public class BuildToolTest {
 	@Test
 	public void buildToolRemovesPlacesButNotIntoThePlayerAndPicks() {
 		world.setTile(6, 19, 6, Block.glass.blockId);
-		player.selected2 = 3;
+		player.selectedSlot = 3;
 		Tool tool = player.getSelectedItem();
 		tool.place();
 		assertEquals(0, world.getBlockId(6, 19, 6));
@@ -52,10 +52,10 @@ public class BuildToolTest {
 		assertEquals(0, world.getBlockId(6, 20, 6));
 		tool.toggle();
 		world.setTile(6, 19, 6, Block.glass.blockId);
-		tool.onEquip();
-		assertEquals(7, player.selected2);
+		tool.pickBlock();
+		assertEquals(7, player.selectedSlot);
 		world.setTile(6, 19, 6, Block.sponge.blockId);
-		tool.onEquip();
+		tool.pickBlock();
 		assertEquals("Sponge", player.hotbar[7].getName());
 	}
 
@@ -64,13 +64,13 @@ public class BuildToolTest {
 		ToolBinScreen bin = new ToolBinScreen(game, game.getScaledWidth(), game.getScaledHeight(), player);
 		game.setScreen(bin);
 		assertEquals(27, bin.widgets.size());
-		player.selected2 = 4;
+		player.selectedSlot = 4;
 		bin.onWidgetPressed(26);
 		assertEquals("Rocket", player.hotbar[4].getName());
 		assertNull(game.getScreen());
 		Tool rocket = player.hotbar[4];
 		Tool stone = player.hotbar[0];
-		player.selected2 = 0;
+		player.selectedSlot = 0;
 		bin.onWidgetPressed(26);
 		assertSame(rocket, player.hotbar[0]);
 		assertSame(stone, player.hotbar[4]);
@@ -113,7 +113,7 @@ public class BuildToolTest {
 
 		world.setTile(24, 20, 24, Block.sponge.blockId);
 		world.setTile(25, 20, 24, Block.dynamite.blockId);
-		Block.dynamite.onEntityInside(world, player, 25, 20, 24);
+		Block.dynamite.onDestroyed(world, player, 25, 20, 24);
 		TestGame.tick(world, 120);
 		assertEquals(0, countEntities(TimedBomb.class));
 		assertEquals(Block.stone.blockId, world.getBlockId(26, 19, 24));

@@ -54,9 +54,9 @@ public class LevelFileTest {
 		world.entities.add(wanderer);
 		world.entities.add(new TimedBomb(world, Block.dynamite, 20.0F, 40.0F, 20.0F, 100));
 		world.player.setPosition(30.0F, 41.0F, 31.0F);
-		world.player.prevX = 12.0F;
-		world.player.prevY = 34.0F;
-		world.player.selected2 = 5;
+		world.player.pitch = 12.0F;
+		world.player.yaw = 34.0F;
+		world.player.selectedSlot = 5;
 		world.player.hotbar[5] = new RocketTool(world.player);
 		world.saveSpot(1.0F, 2.0F, 3.0F, 4.0F);
 		File file = new File("target/level.lvl");
@@ -67,9 +67,9 @@ public class LevelFileTest {
 		assertEquals(world.spawnY, loaded.spawnY);
 		assertEquals(30.0F, loaded.player.x, 0.0F);
 		assertEquals(41.0F, loaded.player.y, 0.0F);
-		assertEquals(12.0F, loaded.player.prevX, 0.0F);
-		assertEquals(34.0F, loaded.player.prevY, 0.0F);
-		assertEquals(5, loaded.player.selected2);
+		assertEquals(12.0F, loaded.player.pitch, 0.0F);
+		assertEquals(34.0F, loaded.player.yaw, 0.0F);
+		assertEquals(5, loaded.player.selectedSlot);
 		assertEquals("Rocket", loaded.player.getSelectedItem().getName());
 		assertEquals("Stone", loaded.player.hotbar[0].getName());
 		assertEquals(3, loaded.entities.size());
@@ -78,7 +78,7 @@ public class LevelFileTest {
 		assertTrue(loaded.entities.get(1) instanceof TimedBomb);
 		assertSame(Block.dynamite, ((TimedBomb) loaded.entities.get(1)).blockType);
 		loaded.loadSpot(loaded.player);
-		assertEquals(4.0F, loaded.player.prevY, 0.0F);
+		assertEquals(4.0F, loaded.player.yaw, 0.0F);
 
 		assertTrue(game.loadWorldFile(file));
 	}

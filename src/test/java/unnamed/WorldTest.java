@@ -55,7 +55,7 @@ public class WorldTest {
 		world.setTile(8, 20, 5, Block.stone.blockId);
 		world.setTile(8, 21, 5, Block.stone.blockId);
 		player.move(3.0F, 0.0F, 0.0F);
-		assertTrue(player.x + player.width2 <= 7.0F);
+		assertTrue(player.x + player.width <= 7.0F);
 		TestGame.clear(world, 0, 20, 1, 10, 47, 10);
 		player.move(-12.0F, 0.0F, 0.0F);
 		assertTrue(player.x >= -1.0F);
@@ -73,16 +73,16 @@ public class WorldTest {
 		player.velocityY = 0.0F;
 		TestGame.tick(world, 10);
 		assertTrue(40.0F - player.y < fallInAir / 2.0F);
-		assertEquals(1, player.render() & 1);
+		assertEquals(1, player.getLiquidFlags() & 1);
 		world.setBlockRaw(15, 40, 15, Block.stillLava.blockId);
 		player.setPosition(14.2F, 39.5F, 14.2F);
-		assertEquals(3, player.render() & 3);
+		assertEquals(3, player.getLiquidFlags() & 3);
 	}
 
 	@Test
 	public void theHotbarHoldsTheFirstToolsAndNamesTheSelectedOne() {
 		assertEquals(9, player.hotbar.length);
-		player.selected2 = 2;
+		player.selectedSlot = 2;
 		assertEquals("Stone Bricks", player.getSelectedItem().getName());
 	}
 
@@ -111,14 +111,14 @@ public class WorldTest {
 
 	@Test
 	public void lightIsBlockedOnlyByOpaqueBlocksAbove() {
-		assertTrue(world.isSolid(5, 20, 5));
+		assertTrue(world.isLit(5, 20, 5));
 		world.setTile(5, 30, 5, Block.glass.blockId);
-		assertTrue(world.isSolid(5, 20, 5));
+		assertTrue(world.isLit(5, 20, 5));
 		world.setTile(5, 31, 5, Block.stone.blockId);
-		assertFalse(world.isSolid(5, 20, 5));
-		assertTrue(world.isSolid(5, 31, 5));
+		assertFalse(world.isLit(5, 20, 5));
+		assertTrue(world.isLit(5, 31, 5));
 		world.setTile(5, 31, 5, 0);
-		assertTrue(world.isSolid(5, 20, 5));
+		assertTrue(world.isLit(5, 20, 5));
 	}
 
 	@Test
@@ -210,17 +210,17 @@ public class WorldTest {
 		assertEquals(7.0F, player.x, 0.0F);
 		world.saveSpot(10.0F, 21.0F, 12.0F, 45.0F);
 		player.setPosition(3.0F, 30.0F, 3.0F);
-		player.prevY = 0.0F;
+		player.yaw = 0.0F;
 		world.loadSpot(player);
 		assertEquals(10.0F, player.x, 0.0F);
 		assertEquals(21.0F, player.y, 0.0F);
 		assertEquals(12.0F, player.z, 0.0F);
-		assertEquals(45.0F, player.prevY, 0.0F);
+		assertEquals(45.0F, player.yaw, 0.0F);
 	}
 
 	@Test
 	public void respawnDropsThePlayerIntoTheLevel() {
-		player.getText();
+		player.respawn();
 		assertTrue(player.x >= 0 && player.x < world.width && player.z >= 0 && player.z < world.depth);
 		assertEquals(world.spawnY + 32, player.y, 0.0F);
 		TestGame.tick(world, 200);

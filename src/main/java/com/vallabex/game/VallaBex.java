@@ -383,7 +383,7 @@ public class VallaBex implements Runnable
 							if (Keyboard.getEventKey() == ((Integer) GameSettings.respawnKey
 									.getValue()).intValue())
 							{
-								this.player.getText();
+								this.player.respawn();
 							}
 							else if (Keyboard.getEventKey() == ((Integer) GameSettings.menuKey
 									.getValue()).intValue())
@@ -404,7 +404,7 @@ public class VallaBex implements Runnable
 							{
 								this.world.saveSpot(this.player.x,
 										this.player.y, this.player.z,
-										this.player.prevY);
+										this.player.yaw);
 								this.world.loadSpot(this.player);
 							}
 							else if (Keyboard.getEventKey() == ((Integer) GameSettings.loadSpotKey
@@ -423,7 +423,7 @@ public class VallaBex implements Runnable
 								if ((i >= 2) && (i <= 10))
 								{
 									i -= 2;
-									this.player.selected2 = (i % this.player.hotbar.length);
+									this.player.selectedSlot = (i % this.player.hotbar.length);
 									if (this.messageTime <= System
 											.currentTimeMillis() - 3000L)
 									{
@@ -512,10 +512,10 @@ public class VallaBex implements Runnable
 					{
 						this.mouseState.deltaY = -this.mouseState.deltaY;
 					}
-					this.player.prevY += this.mouseState.deltaX * 0.08F;
-					this.player.prevX += -this.mouseState.deltaY * 0.08F;
-					this.player.prevX = Math.max(-90.0F,
-							Math.min(90.0F, this.player.prevX));
+					this.player.yaw += this.mouseState.deltaX * 0.08F;
+					this.player.pitch += -this.mouseState.deltaY * 0.08F;
+					this.player.pitch = Math.max(-90.0F,
+							Math.min(90.0F, this.player.pitch));
 					int distanceW;
 					if (((Boolean) this.settings.invertWheel.getValue()).booleanValue())
 					{
@@ -527,13 +527,13 @@ public class VallaBex implements Runnable
 					}
 					if (distanceW > 0)
 					{
-						if (this.player.selected2 < this.player.hotbar.length - 1)
+						if (this.player.selectedSlot < this.player.hotbar.length - 1)
 						{
-							this.player.selected2 += 1;
+							this.player.selectedSlot += 1;
 						}
 						else
 						{
-							this.player.selected2 = 0;
+							this.player.selectedSlot = 0;
 						}
 						if (this.messageTime <= System.currentTimeMillis() - 3000L)
 						{
@@ -546,13 +546,13 @@ public class VallaBex implements Runnable
 					}
 					else if (distanceW < 0)
 					{
-						if (this.player.selected2 > 0)
+						if (this.player.selectedSlot > 0)
 						{
-							this.player.selected2 -= 1;
+							this.player.selectedSlot -= 1;
 						}
 						else
 						{
-							this.player.selected2 = (this.player.hotbar.length - 1);
+							this.player.selectedSlot = (this.player.hotbar.length - 1);
 						}
 						if (this.messageTime <= System.currentTimeMillis() - 3000L)
 						{
@@ -625,7 +625,7 @@ public class VallaBex implements Runnable
 		}
 		else if ((button == 2) && (this.player.getSelectedItem() != null))
 		{
-			this.player.getSelectedItem().onEquip();
+			this.player.getSelectedItem().pickBlock();
 		}
 	}
 
@@ -652,7 +652,7 @@ public class VallaBex implements Runnable
 			VallaBex game2 = game;
 			int fogFlags;
 			GL11.glDisable(2912);
-			if (((fogFlags = game2.player.render()) & 0x1) != 0)
+			if (((fogFlags = game2.player.getLiquidFlags()) & 0x1) != 0)
 			{
 				GL11.glFogi(2917, 9729);
 				if ((fogFlags & 0x2) != 0)
@@ -684,7 +684,7 @@ public class VallaBex implements Runnable
 		this.worldRenderer.renderChunks(frustum, 0);
 		for (int c = 0; c < this.world.entities.size(); c++)
 		{
-			if (!((Entity)this.world.entities.get(c)).isSelected())
+			if (!((Entity)this.world.entities.get(c)).isLit())
 			{
 				continue;
 			}
@@ -698,7 +698,7 @@ public class VallaBex implements Runnable
 		this.worldRenderer.renderChunks(frustum, 1);
 		for (int c = 0; c < this.world.entities.size(); c++)
 		{
-			if (((Entity)this.world.entities.get(c)).isSelected())
+			if (((Entity)this.world.entities.get(c)).isLit())
 			{
 				continue;
 			}
@@ -781,7 +781,7 @@ public class VallaBex implements Runnable
 					{
 						GL11.glTranslatef(30.0F, 0.0F, 0.0F);
 
-						if (instance.player.selected2 == i)
+						if (instance.player.selectedSlot == i)
 						{
 							GL11.glPushMatrix();
 							GL11.glScalef(1.2F, 1.2F, 1.2F);

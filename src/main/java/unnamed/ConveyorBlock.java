@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class LadderBlock extends Block
+public final class ConveyorBlock extends Block
 {
     private float offset;
     
-    public LadderBlock() {
+    public ConveyorBlock() {
         super(23, 25);
         this.offset = 0.5f;
     }

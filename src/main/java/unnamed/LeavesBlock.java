@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SlabBlock extends Block
+public final class LeavesBlock extends Block
 {
-    protected SlabBlock() {
+    protected LeavesBlock() {
         super(15, 15);
     }
     
