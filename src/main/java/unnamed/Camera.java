@@ -23,9 +23,9 @@ public final class Camera {
     }
 
     public static void applyTransform(float aspect) {
-        if (Keyboard.isKeyDown(23) && trackedEntity != null) {
+        if (Keyboard.isKeyDown(Keyboard.KEY_I) && trackedEntity != null) {
             overviewMode = true;
-            GL11.glMatrixMode(5889);
+            GL11.glMatrixMode(GL11.GL_PROJECTION);
             GL11.glLoadIdentity();
             float xMultNZ = 1.0F;
             float yMult = 1.0F;
@@ -37,7 +37,7 @@ public final class Camera {
             }
 
             GL11.glOrtho((double) (-128.0F * xMultNZ), (double) (128.0F * xMultNZ), (double) (-128.0F / yMult), (double) (128.0F / yMult), 1.0D, 1000.0D);
-            GL11.glMatrixMode(5888);
+            GL11.glMatrixMode(GL11.GL_MODELVIEW);
             GL11.glLoadIdentity();
             GL11.glRotatef(35.264F, 1.0F, 0.0F, 0.0F);
             GL11.glRotatef(-45.0F, 0.0F, 1.0F, 0.0F);
@@ -51,10 +51,10 @@ public final class Camera {
                 rotation.y += 360.0F;
             }
 
-            GL11.glMatrixMode(5889);
+            GL11.glMatrixMode(GL11.GL_PROJECTION);
             GL11.glLoadIdentity();
             GLU.gluPerspective(fov, aspect, 0.05F, 1000.0F);
-            GL11.glMatrixMode(5888);
+            GL11.glMatrixMode(GL11.GL_MODELVIEW);
             GL11.glLoadIdentity();
             GL11.glRotatef(rotation.x, 1.0F, 0.0F, 0.0F);
             GL11.glRotatef(rotation.y, 0.0F, 1.0F, 0.0F);
@@ -65,14 +65,14 @@ public final class Camera {
 
     public static void update(float deltaTime) {
         if (trackedEntity == null) {
-            boolean forward = Keyboard.isKeyDown(17);
-            boolean back = Keyboard.isKeyDown(31);
-            boolean right = Keyboard.isKeyDown(32);
-            boolean left = Keyboard.isKeyDown(30);
-            boolean up = Keyboard.isKeyDown(16);
-            boolean down = Keyboard.isKeyDown(18);
-            boolean ascend = Keyboard.isKeyDown(57);
-            boolean descend = Keyboard.isKeyDown(42);
+            boolean forward = Keyboard.isKeyDown(Keyboard.KEY_W);
+            boolean back = Keyboard.isKeyDown(Keyboard.KEY_S);
+            boolean right = Keyboard.isKeyDown(Keyboard.KEY_D);
+            boolean left = Keyboard.isKeyDown(Keyboard.KEY_A);
+            boolean up = Keyboard.isKeyDown(Keyboard.KEY_Q);
+            boolean down = Keyboard.isKeyDown(Keyboard.KEY_E);
+            boolean ascend = Keyboard.isKeyDown(Keyboard.KEY_SPACE);
+            boolean descend = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT);
             float adjustedMoveSpeed;
             if (up) {
                 adjustedMoveSpeed = moveSpeed * 5.0F;
@@ -141,11 +141,11 @@ public final class Camera {
     }
 
     public static void setupOrtho(int width, int height) {
-        GL11.glClear(256);
-        GL11.glMatrixMode(5889);
+        GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glLoadIdentity();
         GL11.glOrtho(0.0D, (double) width, (double) height, 0.0D, 0.0D, 100.0D);
-        GL11.glMatrixMode(5888);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
     }
 }

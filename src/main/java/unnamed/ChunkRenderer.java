@@ -39,21 +39,21 @@ public final class ChunkRenderer extends ChunkListener {
     }
 
     public final void renderOverlay(final VoxelHit voxelHit, final int blockId, final int mode, final float delta) {
-        GL11.glEnable(3042);
+        GL11.glEnable(GL11.GL_BLEND);
         this.overlayTime += delta / 60.0f;
         if(this.overlayTime > 0.5f) {
             this.overlayTime = -0.5f;
         }
         GL11.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(this.overlayTime));
         if(mode == 0) {
-            GL11.glBlendFunc(770, 1);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
             VoxelHit.drawBoundingBox(
                     Block.blocksById[1].getCollisionBox(voxelHit.x, voxelHit.y, voxelHit.z));
         }else{
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             final Block block;
             if((block = Block.blocksById[blockId]) == null) {
-                GL11.glDisable(3042);
+                GL11.glDisable(GL11.GL_BLEND);
                 return;
             }
             GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f - Math.abs(this.overlayTime));
@@ -88,19 +88,19 @@ public final class ChunkRenderer extends ChunkListener {
                 default:
                     break;
             }
-            GL11.glEnable(3553);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
             final Tessellator tessellator = Tessellator.instance;
-            tessellator.begin(4, 3);
+            tessellator.begin(GL11.GL_TRIANGLES, 3);
             tessellator.disableColor();
             block.render(this.world, x, y, z, 0);
             block.render(this.world, x, y, z, 1);
             tessellator.draw();
-            GL11.glDisable(3553);
+            GL11.glDisable(GL11.GL_TEXTURE_2D);
             GL11.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(this.overlayTime));
             VoxelHit.drawBoundingBox(block.getCollisionBox(x, y, z));
         }
-        GL11.glBlendFunc(770, 771);
-        GL11.glDisable(3042);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        GL11.glDisable(GL11.GL_BLEND);
     }
 
     @Override
@@ -121,8 +121,8 @@ public final class ChunkRenderer extends ChunkListener {
                 // Each of the three render passes goes into its own display list.
                 for(int pass = 0; pass < 3; ++pass) {
                     int changes = 0;
-                    GL11.glNewList(chunkToLoad.displayList + pass, 4864);
-                    Tessellator.instance.begin(4, 4);
+                    GL11.glNewList(chunkToLoad.displayList + pass, GL11.GL_COMPILE);
+                    Tessellator.instance.begin(GL11.GL_TRIANGLES, 4);
                     for(int y = 0; y < chunkToLoad.world.height; ++y) {
                         for(int z = chunkToLoad.y; z < chunkToLoad.y + 16; ++z) {
                             for(int x = chunkToLoad.x; x < chunkToLoad.x + 16; ++x) {

@@ -71,8 +71,8 @@ public class FallingTile extends Entity {
    @Override
    public void smoothRender(float f) {
       super.smoothRender(f);
-      GL11.glBindTexture(3553, this.texture);
-      Tessellator.instance.begin(4, 3);
+      GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.texture);
+      Tessellator.instance.begin(GL11.GL_TRIANGLES, 3);
       this.blockType.renderInventory(this.world, this.renderX + 0.75F, this.renderY + 1.0F, this.renderZ + 0.75F);
       Tessellator.instance.draw();
    }

@@ -105,7 +105,7 @@ public final class FontRenderer
 		{
 			if ((0 > (character = charArray[i]) || character >= this.charWidths.length) && (character = specialCharMap.get(character)) == null)
 			{
-				character = (char)63;
+				character = '?';
 			}
 			
 			charWidth = this.charWidths[character];
@@ -175,7 +175,7 @@ public final class FontRenderer
 		{
 			if (characters[i] >= this.charWidths.length)
 			{
-				characters[i] = specialCharMap.containsKey(characters[i]) ? specialCharMap.get(characters[i]) : (char)63;
+				characters[i] = specialCharMap.containsKey(characters[i]) ? specialCharMap.get(characters[i]) : '?';
 			}
 			if (characters[i] < this.charWidths.length) 
 			{

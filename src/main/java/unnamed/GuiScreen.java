@@ -48,7 +48,7 @@ public class GuiScreen {
          e.printStackTrace();
       }
 
-      GL11.glClear(256);
+      GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
       VoxelHit.drawGradientRect(0, 0, this.width, this.height, -1610612736, -265277344);
 
       for(int i = 0; i < this.widgets.size(); ++i) {

@@ -22,7 +22,7 @@ public final class ItemSlot extends TextButton {
       if (hovered) {
          scale = 1.2F;
          VoxelHit.drawGradientRect(this.left, this.top, this.left + this.height, this.top + this.height, -1862270977, -1056964609);
-         GL11.glClear(256);
+         GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
       }
 
       GL11.glPushMatrix();

@@ -132,9 +132,9 @@ public final class LevelFileMenu extends GuiScreen {
 			if (this.saving) {
 				super.game.setScreen(new SaveLevelMenu(super.game, this.width, this.height, id, message));
 			} else {
-				super.game.input.setTitle("");
-				super.game.input.setMessage("Loading...");
-				super.game.input.renderProgress(0);
+				super.game.progress.setTitle("");
+				super.game.progress.setMessage("Loading...");
+				super.game.progress.renderProgress(0);
 
 				if (super.game.loadWorldSlot(id)) {
 					this.close();

@@ -127,8 +127,8 @@ public final class Player extends Entity {
    @Override
    public final void smoothRender(float f) {
       super.smoothRender(f);
-      if (Keyboard.isKeyDown(23)) {
-         GL11.glBindTexture(3553, this.texture);
+      if (Keyboard.isKeyDown(Keyboard.KEY_I)) {
+         GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.texture);
          model.render(this.renderX + this.width / 2.0F, this.renderY + this.height / 2.0F, this.renderZ + this.depth / 2.0F, this.pitch, -this.yaw);
       }
    }

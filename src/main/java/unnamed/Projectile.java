@@ -75,12 +75,12 @@ public class Projectile extends Entity {
    @Override
    public final void smoothRender(float f) {
       super.smoothRender(f);
-      GL11.glDisable(3553);
+      GL11.glDisable(GL11.GL_TEXTURE_2D);
       GL11.glColor3f(1.0F, 0.0F, 0.0F);
       BoundingBox b = this.box.expand(0.0F);
       b.moveTo(this.renderX, this.renderY, this.renderZ);
       VoxelHit.drawBoundingBox(b);
       GL11.glColor3f(1.0F, 1.0F, 1.0F);
-      GL11.glEnable(3553);
+      GL11.glEnable(GL11.GL_TEXTURE_2D);
    }
 }

@@ -61,9 +61,9 @@ public final class SaveLevelMenu extends GuiScreen {
 		}
 
 		if (id == 2) {
-			super.game.input.setTitle("");
-			super.game.input.setMessage("Saving...");
-			super.game.input.renderProgress(0);
+			super.game.progress.setTitle("");
+			super.game.progress.setMessage("Saving...");
+			super.game.progress.renderProgress(0);
 
 			this.widgets.clear();
 

@@ -23,7 +23,7 @@ public class TextButton extends Widget {
    @Override
    public void render() {
       boolean hovered = !this.disabled && this.isMouseOver();
-      GL11.glBegin(7);
+      GL11.glBegin(GL11.GL_QUADS);
       if (hovered) {
          GL11.glColor3f(0.63F, 0.63F, 0.63F);
       } else {

@@ -51,7 +51,7 @@ public final class TextField extends TextButton {
     @Override
     public final void onKey(int keyCode) {
         char character = Keyboard.getEventCharacter();
-        if ((Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157)) && keyCode == 47) {
+        if ((Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL)) && keyCode == Keyboard.KEY_V) {
             Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
             try {
                 String pasted = (String) clipboard.getData(DataFlavor.stringFlavor);
@@ -61,8 +61,8 @@ public final class TextField extends TextButton {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (keyCode != 14 || text.length() <= 0) {
-            if (keyCode != 14 && character != Keyboard.CHAR_NONE && (maxLength == -1 || text.length() < maxLength) && (allowedChars == null || allowedChars.contains(String.valueOf(character)))) text += character;
+        } else if (keyCode != Keyboard.KEY_BACK || text.length() <= 0) {
+            if (keyCode != Keyboard.KEY_BACK && character != Keyboard.CHAR_NONE && (maxLength == -1 || text.length() < maxLength) && (allowedChars == null || allowedChars.contains(String.valueOf(character)))) text += character;
         } else text = text.substring(0, text.length() - 1);
     }
 

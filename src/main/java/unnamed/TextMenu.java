@@ -30,11 +30,11 @@ public final class TextMenu extends GuiScreen {
 			localInterruptedException.printStackTrace();
 		}
 
-		GL11.glClear(256);
+		GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
 
 		VoxelHit.drawRect(this.width, this.height, 4202528, 7348256);
 
-		GL11.glClear(256);
+		GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
 
 		super.game.font.drawString(this.title, this.textX, this.height / 2 - 20, 16777215);
 		final String[] lines = this.body.split("\n");

@@ -65,12 +65,12 @@ public class TimedBomb extends FallingTile {
    public final void smoothRender(float f) {
       super.smoothRender(f);
       if (this.flashOn) {
-         GL11.glDisable(3553);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
          GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
          BoundingBox b = this.blockType.getBoundingBox((int)this.x, (int)this.y, (int)this.z);
          b.moveTo(this.renderX - 0.25F, this.renderY, this.renderZ - 0.25F);
          VoxelHit.drawBoundingBox(b.expand(0.01F));
-         GL11.glEnable(3553);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
       }
    }
 }

@@ -43,9 +43,9 @@ public final class ToolBinScreen extends GuiScreen {
       }
 
       this.game.messageTime = System.currentTimeMillis() - 1500L;
-      GL11.glClear(256);
+      GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
       VoxelHit.drawGradientRect(this.panelX, this.panelY, this.panelX + this.panelWidth, this.panelY + this.panelHeight, -1878719232, -1070583712);
-      GL11.glClear(256);
+      GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
       this.game.font.drawStringWithShadow(this.title, this.titleX, this.panelY + 10, 16777215);
 
       for(int i = 0; i < this.widgets.size(); ++i) {

@@ -128,7 +128,7 @@ public final class VoxelHit
 	public static void drawRect(int width, int height, int topColor, int bottomColor)
 	{
 		Tessellator t;
-		(t = Tessellator.instance).begin(6, 1);
+		(t = Tessellator.instance).begin(GL11.GL_TRIANGLE_FAN, 1);
 		t.setColorRGB(topColor);
 		t.addVertex(0.0F, 0.0F, 0.0F);
 		t.addVertex(width, 0.0F, 0.0F);
@@ -149,9 +149,9 @@ public final class VoxelHit
 		float endRed = (endColor >> 16 & 0xFF) / 255.0F;
 		float endGreen = (endColor >> 8 & 0xFF) / 255.0F;
 		float endBlue = (endColor & 0xFF) / 255.0F;
-		GL11.glEnable(3042);
-		GL11.glBlendFunc(770, 771);
-		GL11.glBegin(6);
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+		GL11.glBegin(GL11.GL_TRIANGLE_FAN);
 		GL11.glColor4f(endRed, endGreen, endBlue, endAlpha);
 		GL11.glVertex2i(left, bottom);
 		GL11.glVertex2i(right, bottom);
@@ -159,13 +159,13 @@ public final class VoxelHit
 		GL11.glVertex2i(right, top);
 		GL11.glVertex2i(left, top);
 		GL11.glEnd();
-		GL11.glDisable(3042);
+		GL11.glDisable(GL11.GL_BLEND);
 	}
 
 	public static void drawHorizontalBar(int x, int y, int width, int color)
 	{
 		Tessellator t;
-		(t = Tessellator.instance).begin(6, 1);
+		(t = Tessellator.instance).begin(GL11.GL_TRIANGLE_FAN, 1);
 		t.setColorRGB(color);
 		t.addVertex(x, y, 0.0F);
 		t.addVertex(x + width, y, 0.0F);
@@ -177,7 +177,7 @@ public final class VoxelHit
 	public static void drawBoundingBox(BoundingBox box)
 	{
 		Tessellator instance;
-		(instance = Tessellator.instance).begin(4, 3);
+		(instance = Tessellator.instance).begin(GL11.GL_TRIANGLES, 3);
 		instance.addVertex(box.minX, box.maxY, box.minZ);
 		instance.addVertex(box.minX, box.maxY, box.maxZ);
 		instance.addVertex(box.maxX, box.maxY, box.maxZ);

@@ -61,7 +61,7 @@ public class Wanderer extends Entity {
    @Override
    public final void smoothRender(float f) {
       super.smoothRender(f);
-      GL11.glBindTexture(3553, this.texture);
+      GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.texture);
       model.render(this.renderX + this.width / 2.0F, this.renderY + this.height / 2.0F, this.renderZ + this.depth / 2.0F, this.pitch, -this.yaw);
    }
 }

@@ -68,12 +68,12 @@ public class VallaBex implements Runnable
 	private FloatBuffer dangerFogColor;
 	private FloatBuffer normalFogColor;
 	private FloatBuffer crosshairVertices;
-	public final ProgressScreen input;
+	public final ProgressScreen progress;
 	private Canvas canvas;
 	private ChunkRenderer worldRenderer;
 	public static final TextureLoader textures = new TextureLoader();
 	public FontRenderer font;
-	private AnimatedNoiseTexture hud;
+	private AnimatedNoiseTexture liquidTexture;
 	private FloatBuffer clearColorBuffer;
 	private int displayList;
 	private static long tickCount;
@@ -86,7 +86,7 @@ public class VallaBex implements Runnable
 	private float deltaTime;
 	private int glError;
 	private int ticksThisFrame;
-	private EffectManager sceneRenderer;
+	private EffectManager effectManager;
 	public static VallaBex instance;
 	private GuiScreen currentScreen;
 	private World pendingWorld;
@@ -121,7 +121,7 @@ public class VallaBex implements Runnable
 						{ -0.5F, 4.0F, 0.5F, 4.0F, -0.5F, -4.0F, 0.5F, -4.0F,
 						-4.0F, 0.5F, 4.0F, 0.5F, -4.0F, -0.5F, 4.0F,
 						-0.5F }).flip());
-		this.input = new ProgressScreen(this);
+		this.progress = new ProgressScreen(this);
 		this.clearColorBuffer = BufferUtils.createFloatBuffer(4).put(
 				this.clearColor);
 		this.frameCount = 0;
@@ -179,11 +179,11 @@ public class VallaBex implements Runnable
 		return false;
 	}
 
-	public final void resetWorld(int width, int depth, int height)
+	public final void resetWorld(int width, int height, int depth)
 	{
 		World previousWorld = this.world;
-		this.world = new World((short)width, (short)height, (short)depth,
-				this.input);
+		this.world = new World(width, depth, height,
+				this.progress);
 		if (previousWorld != null)
 		{
 			while (!previousWorld.listeners.isEmpty())
@@ -242,24 +242,24 @@ public class VallaBex implements Runnable
 			this.running = true;
 			VallaBex game = this;
 
-			game.ambientLight.flip();
-			game.dangerFogColor.flip();
-			game.normalFogColor.flip();
-			game.clearColorBuffer.flip();
+			this.ambientLight.flip();
+			this.dangerFogColor.flip();
+			this.normalFogColor.flip();
+			this.clearColorBuffer.flip();
 
-			if (game.height < 240)
+			if (this.height < 240)
 			{
-				game.height = 240;
+				this.height = 240;
 			}
-			if (game.width < 180)
+			if (this.width < 180)
 			{
-				game.width = 180;
+				this.width = 180;
 			}
-			if (game.canvas != null)
+			if (this.canvas != null)
 			{
-				Display.setParent(game.canvas);
+				Display.setParent(this.canvas);
 			}
-			Display.setDisplayMode(new DisplayMode(game.width, game.height));
+			Display.setDisplayMode(new DisplayMode(this.width, this.height));
 			Display.setResizable(true);
 			Display.setTitle("a0.0.13_03");
 			try
@@ -279,20 +279,18 @@ public class VallaBex implements Runnable
 				e.printStackTrace();
 				Display.create(new PixelFormat().withDepthBits(24));
 			}
-			game.displayList = GL11.glGenLists(1);
+			this.displayList = GL11.glGenLists(1);
 
-			VallaBex game2 = game;
-
-			GL11.glNewList(game2.displayList, 4864);
-			GL11.glFogi(2917, 9729);
-			GL11.glFog(2918, game2.clearColorBuffer);
-			GL11.glFogf(2914, 0.15F);
-			GL11.glFogf(2915, 512.0F);
-			GL11.glFogf(2916, 1024.0F);
-			GL11.glEnable(2912);
-			GL11.glColor3f(game2.fogColor[0], game2.fogColor[1],
-					game2.fogColor[2]);
-			GL11.glBegin(6);
+			GL11.glNewList(this.displayList, GL11.GL_COMPILE);
+			GL11.glFogi(GL11.GL_FOG_MODE, GL11.GL_LINEAR);
+			GL11.glFog(GL11.GL_FOG_COLOR, this.clearColorBuffer);
+			GL11.glFogf(GL11.GL_FOG_DENSITY, 0.15F);
+			GL11.glFogf(GL11.GL_FOG_START, 512.0F);
+			GL11.glFogf(GL11.GL_FOG_END, 1024.0F);
+			GL11.glEnable(GL11.GL_FOG);
+			GL11.glColor3f(this.fogColor[0], this.fogColor[1],
+					this.fogColor[2]);
+			GL11.glBegin(GL11.GL_TRIANGLE_FAN);
 			GL11.glVertex3f(-4096.0F, 256.0F, -4096.0F);
 			GL11.glVertex3f(4096.0F, 256.0F, -4096.0F);
 			GL11.glVertex3f(4096.0F, 256.0F, 4096.0F);
@@ -301,19 +299,19 @@ public class VallaBex implements Runnable
 			GL11.glColor3f(1.0F, 1.0F, 1.0F);
 			GL11.glEndList();
 
-			game.applyClearColor();
+			this.applyClearColor();
 			Camera.reset();
 			Mouse.create();
 			Keyboard.create();
 
-			GL11.glEnable(3008);
-			GL11.glAlphaFunc(516, 0.0F);
-			game.font = new FontRenderer(textures, "/font.png");
+			GL11.glEnable(GL11.GL_ALPHA_TEST);
+			GL11.glAlphaFunc(GL11.GL_GREATER, 0.0F);
+			this.font = new FontRenderer(textures, "/font.png");
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 			Date christmasDate = formatter.parse("25/12/"
-					+ Calendar.getInstance().get(1));
+					+ Calendar.getInstance().get(Calendar.YEAR));
 			Date boxingDate = formatter.parse("26/12/"
-					+ Calendar.getInstance().get(1));
+					+ Calendar.getInstance().get(Calendar.YEAR));
 			Date currentDate = formatter.parse(formatter.format(new Date()));
 			if ((!christmasDate.after(currentDate))
 					&& (!boxingDate.before(currentDate)))
@@ -323,8 +321,8 @@ public class VallaBex implements Runnable
 						"/ca/dynamicainteractive/vallabex/xms/tileschristmas.png",
 						"/tiles.png");
 			}
-			game.resetWorld(256, 64, 256);
-			game.grabMouse();
+			this.resetWorld(256, 64, 256);
+			this.grabMouse();
 
 			VallaBex game3 = game;
 
@@ -347,13 +345,13 @@ public class VallaBex implements Runnable
 
 			blockedHosts[0][3] = (byte)Integer.reverse(-1);
 
-			game.hud = new AnimatedNoiseTexture();
+			this.liquidTexture = new AnimatedNoiseTexture();
 
-			Display.setVSyncEnabled(((Boolean) game.settings.vsync.getValue())
+			Display.setVSyncEnabled(((Boolean) this.settings.vsync.getValue())
 					.booleanValue());
-			if ((game.glError = GL11.glGetError()) != 0)
+			if ((this.glError = GL11.glGetError()) != 0)
 			{
-				throw new GLException(game.glError);
+				throw new GLException(this.glError);
 			}
 			while (this.running)
 			{
@@ -420,9 +418,9 @@ public class VallaBex implements Runnable
 							else
 							{
 								int i = Keyboard.getEventKey();
-								if ((i >= 2) && (i <= 10))
+								if ((i >= Keyboard.KEY_1) && (i <= Keyboard.KEY_9))
 								{
-									i -= 2;
+									i -= Keyboard.KEY_1;
 									this.player.selectedSlot = (i % this.player.hotbar.length);
 									if (this.messageTime <= System
 											.currentTimeMillis() - 3000L)
@@ -440,9 +438,9 @@ public class VallaBex implements Runnable
 						}
 					}
 					this.world.update();
-					this.sceneRenderer.updateAll();
+					this.effectManager.updateAll();
 
-					this.hud.updateTexture(tileTextureId);
+					this.liquidTexture.updateTexture(tileTextureId);
 					if (this.currentScreen != null)
 					{
 						this.currentScreen.render();
@@ -637,48 +635,46 @@ public class VallaBex implements Runnable
 		this.lastFrameNanos = System.nanoTime();
 		this.deltaTime = ((float)this.frameDeltaNanos / 1.6666666E07F);
 		GL11.glViewport(0, 0, this.width, this.height);
-		GL11.glEnable(2884);
-		GL11.glEnable(2929);
-		GL11.glDepthFunc(515);
-		GL11.glClear(16640);
+		GL11.glEnable(GL11.GL_CULL_FACE);
+		GL11.glEnable(GL11.GL_DEPTH_TEST);
+		GL11.glDepthFunc(GL11.GL_LEQUAL);
+		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
 
-		VallaBex game = this;
 		Camera.update(this.deltaTime);
-		Camera.applyTransform((float)game.width / game.height);
+		Camera.applyTransform((float)this.width / this.height);
 		if (!Camera.overviewMode)
 		{
 			GL11.glCallList(this.displayList);
 
-			VallaBex game2 = game;
 			int fogFlags;
-			GL11.glDisable(2912);
-			if (((fogFlags = game2.player.getLiquidFlags()) & 0x1) != 0)
+			GL11.glDisable(GL11.GL_FOG);
+			if (((fogFlags = this.player.getLiquidFlags()) & 0x1) != 0)
 			{
-				GL11.glFogi(2917, 9729);
+				GL11.glFogi(GL11.GL_FOG_MODE, GL11.GL_LINEAR);
 				if ((fogFlags & 0x2) != 0)
 				{
-					GL11.glFog(2918, game2.dangerFogColor);
-					GL11.glFogf(2914, 0.35F);
-					GL11.glFogf(2915, 0.0F);
-					GL11.glFogf(2916, 3.0F);
+					GL11.glFog(GL11.GL_FOG_COLOR, this.dangerFogColor);
+					GL11.glFogf(GL11.GL_FOG_DENSITY, 0.35F);
+					GL11.glFogf(GL11.GL_FOG_START, 0.0F);
+					GL11.glFogf(GL11.GL_FOG_END, 3.0F);
 				}
 				else
 				{
-					GL11.glFog(2918, game2.normalFogColor);
-					GL11.glFogf(2914, 0.35F);
-					GL11.glFogf(2915, 0.0F);
-					GL11.glFogf(2916, 10.0F);
+					GL11.glFog(GL11.GL_FOG_COLOR, this.normalFogColor);
+					GL11.glFogf(GL11.GL_FOG_DENSITY, 0.35F);
+					GL11.glFogf(GL11.GL_FOG_START, 0.0F);
+					GL11.glFogf(GL11.GL_FOG_END, 10.0F);
 				}
-				GL11.glEnable(2912);
+				GL11.glEnable(GL11.GL_FOG);
 			}
 		}
 		if ((this.glError = GL11.glGetError()) != 0)
 		{
 			throw new GLException(this.glError);
 		}
-		GL11.glEnable(3553);
-		GL11.glBindTexture(3553, tileTextureId);
-		GL11.glEnable(3042);
+		GL11.glEnable(GL11.GL_TEXTURE_2D);
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, tileTextureId);
+		GL11.glEnable(GL11.GL_BLEND);
 		Frustum frustum = Frustum.updateFrustum();
 		this.worldRenderer.rebuildDirty();
 		this.worldRenderer.renderChunks(frustum, 0);
@@ -691,10 +687,10 @@ public class VallaBex implements Runnable
 			((Entity)this.world.entities.get(c)).smoothRender(this.deltaTime);
 		}
 
-		GL11.glEnable(2896);
-		GL11.glEnable(2903);
-		GL11.glLightModel(2899, this.ambientLight);
-		GL11.glBindTexture(3553, tileTextureId);
+		GL11.glEnable(GL11.GL_LIGHTING);
+		GL11.glEnable(GL11.GL_COLOR_MATERIAL);
+		GL11.glLightModel(GL11.GL_LIGHT_MODEL_AMBIENT, this.ambientLight);
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, tileTextureId);
 		this.worldRenderer.renderChunks(frustum, 1);
 		for (int c = 0; c < this.world.entities.size(); c++)
 		{
@@ -705,49 +701,46 @@ public class VallaBex implements Runnable
 			((Entity)this.world.entities.get(c)).smoothRender(this.deltaTime);
 		}
 
-		GL11.glDisable(2903);
-		GL11.glDisable(2896);
-		GL11.glBindTexture(3553, tileTextureId);
+		GL11.glDisable(GL11.GL_COLOR_MATERIAL);
+		GL11.glDisable(GL11.GL_LIGHTING);
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, tileTextureId);
 		if (this.player.getSelectedItem() != null)
 		{
 			this.player.getSelectedItem().renderHighlight(this.deltaTime);
 		}
-		GL11.glEnable(3042);
-		GL11.glBlendFunc(770, 771);
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GL11.glColorMask(false, false, false, false);
 		this.worldRenderer.renderChunks(frustum, 2);
 		GL11.glColorMask(true, true, true, true);
 		this.worldRenderer.renderChunks(frustum, 2);
-		this.sceneRenderer.renderAll();
+		this.effectManager.renderAll();
 		if ((this.glError = GL11.glGetError()) != 0)
 		{
 			throw new GLException(this.glError);
 		}
-		VallaBex game4 = this;
 
-		GL11.glDisable(2912);
-		int screenWidth = game4.getScaledWidth();
-		int screenHeight = game4.getScaledHeight();
+		GL11.glDisable(GL11.GL_FOG);
+		int screenWidth = this.getScaledWidth();
+		int screenHeight = this.getScaledHeight();
 		Camera.setupOrtho(screenWidth, screenHeight);
 
-		VallaBex instance = game4;
-
-		instance.font.drawStringWithShadow("a0.0.13_03", 1, 1, 16777215);
-		instance.font.drawStringWithShadow(instance.fps + " fps, "
-				+ instance.listUpdates + " list updates", 1, 11, 16777215);
-		if (instance.outdatedSite)
+		this.font.drawStringWithShadow("a0.0.13_03", 1, 1, 16777215);
+		this.font.drawStringWithShadow(this.fps + " fps, "
+				+ this.listUpdates + " list updates", 1, 11, 16777215);
+		if (this.outdatedSite)
 		{
-			instance.font
+			this.font
 			.drawStringWithShadow(
 					"You are using an outdated site/launcher, go to game-portal.example!",
 					1, 21, 16777215);
 		}
 		Tool item;
-		if ((item = instance.player.getSelectedItem()) != null)
+		if ((item = this.player.getSelectedItem()) != null)
 		{
-			if (instance.messageTime > System.currentTimeMillis() - 3000L)
+			if (this.messageTime > System.currentTimeMillis() - 3000L)
 			{
-				long ttl = instance.messageTime
+				long ttl = this.messageTime
 						- (System.currentTimeMillis() - 3000L);
 				long offset;
 				if (ttl < 80L)
@@ -765,33 +758,33 @@ public class VallaBex implements Runnable
 						offset = 10L;
 					}
 				}
-				instance.font.drawStringWithShadow(
+				this.font.drawStringWithShadow(
 						item.getName(),
 						screenWidth / 2
-						- instance.font.getStringWidth(item.getName())
+						- this.font.getStringWidth(item.getName())
 						/ 2, (int)(screenHeight - offset * 3.5F),
 						16777215);
 				GL11.glPushMatrix();
 				GL11.glTranslatef(screenWidth / 2 - 120, screenHeight - offset
 						- 4L, 0.0F);
 				GL11.glScalef(0.8F, 0.8F, 0.8F);
-				for (int i = 0; i < instance.player.hotbar.length; i++)
+				for (int i = 0; i < this.player.hotbar.length; i++)
 				{
-					if (instance.player.hotbar[i] != null)
+					if (this.player.hotbar[i] != null)
 					{
 						GL11.glTranslatef(30.0F, 0.0F, 0.0F);
 
-						if (instance.player.selectedSlot == i)
+						if (this.player.selectedSlot == i)
 						{
 							GL11.glPushMatrix();
 							GL11.glScalef(1.2F, 1.2F, 1.2F);
-							instance.player.hotbar[i].renderItem(instance, true);
+							this.player.hotbar[i].renderItem(this, true);
 							GL11.glPopMatrix();
 						}
 						else
 						{
 							GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.5F);
-							instance.player.hotbar[i].renderItem(instance, false);
+							this.player.hotbar[i].renderItem(this, false);
 						}
 						GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 					}
@@ -800,36 +793,31 @@ public class VallaBex implements Runnable
 			}
 			GL11.glPushMatrix();
 			GL11.glTranslatef(screenWidth - 16.0F, 16.0F, 0.0F);
-			item.renderItem(instance, true);
+			item.renderItem(this, true);
 			GL11.glPopMatrix();
 		}
 		int centreX = screenWidth / 2;
 		int centreY = screenHeight / 2;
 
-
-		int crosshairX = centreX;
-
-		VallaBex game3 = instance;
-
 		GL11.glPushMatrix();
-		GL11.glTranslatef(crosshairX, centreY, 0.0F);
+		GL11.glTranslatef(centreX, centreY, 0.0F);
 		GL11.glColor3b((byte)127, (byte)127, (byte)127);
-		GL11.glEnableClientState(32884);
-		GL11.glVertexPointer(2, 0, game3.crosshairVertices);
-		GL11.glDrawArrays(5, 0, 8);
-		GL11.glDisableClientState(32884);
+		GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
+		GL11.glVertexPointer(2, 0, this.crosshairVertices);
+		GL11.glDrawArrays(GL11.GL_TRIANGLE_STRIP, 0, 8);
+		GL11.glDisableClientState(GL11.GL_VERTEX_ARRAY);
 		GL11.glPopMatrix();
-		if (instance.currentScreen != null)
+		if (this.currentScreen != null)
 		{
-			instance.currentScreen.render();
+			this.currentScreen.render();
 		}
-		if ((instance.glError = GL11.glGetError()) != 0)
+		if ((this.glError = GL11.glGetError()) != 0)
 		{
-			throw new GLException(instance.glError);
+			throw new GLException(this.glError);
 		}
-		GL11.glDisable(3553);
-		GL11.glDisable(2884);
-		GL11.glDisable(2929);
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
+		GL11.glDisable(GL11.GL_CULL_FACE);
+		GL11.glDisable(GL11.GL_DEPTH_TEST);
 		this.frameCount += 1;
 		if (this.fpsTimestamp < System.currentTimeMillis() - 1000L)
 		{
@@ -939,7 +927,7 @@ public class VallaBex implements Runnable
 		}
 		Camera.setTarget(this.player);
 		this.worldRenderer = new ChunkRenderer(this.world);
-		this.sceneRenderer = new EffectManager(this.world);
+		this.effectManager = new EffectManager(this.world);
 		this.tickTimer.reset();
 	}
 
