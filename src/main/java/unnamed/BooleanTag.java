@@ -10,24 +10,24 @@ public class BooleanTag extends Tag
 	{
 	}
 
-	public BooleanTag(Boolean paramBoolean)
+	public BooleanTag(Boolean value)
 	{
-		super(paramBoolean);
+		super(value);
 	}
 
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeBoolean(((Boolean)this.value).booleanValue());
+		super.write(out);
+		out.writeBoolean(((Boolean)this.value).booleanValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Boolean.valueOf(paramDataInputStream.readBoolean());
+		this.value = Boolean.valueOf(in.readBoolean());
 		return this;
 	}
 

@@ -9,19 +9,19 @@ import java.io.IOException;
 public class ByteArrayTag extends Tag
 {
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeInt(((byte[])this.value).length);
-		paramDataOutputStream.write((byte[])this.value);
+		super.write(out);
+		out.writeInt(((byte[])this.value).length);
+		out.write((byte[])this.value);
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		int length = paramDataInputStream.readInt();
+		int length = in.readInt();
 		if (length < 0)
 			throw new IOException("Invalid byte array length: " + length);
 		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
@@ -29,7 +29,7 @@ public class ByteArrayTag extends Tag
 		int remaining = length;
 		while (remaining > 0)
 		{
-			int n = paramDataInputStream.read(buffer, 0, Math.min(remaining, buffer.length));
+			int n = in.read(buffer, 0, Math.min(remaining, buffer.length));
 			if (n < 0)
 				throw new EOFException();
 			out.write(buffer, 0, n);

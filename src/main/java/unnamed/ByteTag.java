@@ -7,18 +7,18 @@ import java.io.IOException;
 public class ByteTag extends Tag
 {
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeByte(((Byte)this.value).byteValue());
+		super.write(out);
+		out.writeByte(((Byte)this.value).byteValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Byte.valueOf(paramDataInputStream.readByte());
+		this.value = Byte.valueOf(in.readByte());
 		return this;
 	}
 

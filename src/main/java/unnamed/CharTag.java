@@ -7,18 +7,18 @@ import java.io.IOException;
 public class CharTag extends Tag
 {
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeChar(((Character)this.value).charValue());
+		super.write(out);
+		out.writeChar(((Character)this.value).charValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Character.valueOf(paramDataInputStream.readChar());
+		this.value = Character.valueOf(in.readChar());
 		return this;
 	}
 

@@ -14,121 +14,120 @@ public class CompoundTag extends Tag
 		this.value = new TreeMap();
 	}
 
-	public final Boolean getBoolean(String paramString, Boolean paramBoolean)
-	{
-		Tag localTag;
-		if (((localTag = (Tag)((TreeMap) this.value).get(paramString)) != null) && ((localTag instanceof BooleanTag)))
-			return (Boolean)localTag.value;
-		return paramBoolean;
-	}
-
-	public final Integer getInt(String paramString, Integer paramInteger)
+	public final Boolean getBoolean(String key, Boolean defaultValue)
 	{
 		Tag tag;
-		if (((tag = (Tag)((TreeMap) this.value).get(paramString)) != null) && ((tag instanceof IntTag)))
+		if (((tag = (Tag)((TreeMap) this.value).get(key)) != null) && ((tag instanceof BooleanTag)))
+			return (Boolean)tag.value;
+		return defaultValue;
+	}
+
+	public final Integer getInt(String key, Integer defaultValue)
+	{
+		Tag tag;
+		if (((tag = (Tag)((TreeMap) this.value).get(key)) != null) && ((tag instanceof IntTag)))
 			return (Integer)tag.value;
-		return paramInteger;
+		return defaultValue;
 	}
 
-	public final Long getLong(String paramString, Long paramLong)
+	public final Long getLong(String key, Long defaultValue)
 	{
-		Tag localTag;
-		if (((localTag = (Tag)((TreeMap)this.value).get(paramString)) != null) && ((localTag instanceof LongTag)))
-			return (Long)localTag.value;
-		return paramLong;
+		Tag tag;
+		if (((tag = (Tag)((TreeMap)this.value).get(key)) != null) && ((tag instanceof LongTag)))
+			return (Long)tag.value;
+		return defaultValue;
 	}
 
-	public final Float getFloat(String paramString, Float paramFloat)
+	public final Float getFloat(String key, Float defaultValue)
 	{
-		Tag localTag;
-		if (((localTag = (Tag)((TreeMap)this.value).get(paramString)) != null) && ((localTag instanceof FloatTag)))
-			return (Float)localTag.value;
-		return paramFloat;
+		Tag tag;
+		if (((tag = (Tag)((TreeMap)this.value).get(key)) != null) && ((tag instanceof FloatTag)))
+			return (Float)tag.value;
+		return defaultValue;
 	}
 
-	public final Tag getTag(String paramString)
+	public final Tag getTag(String key)
 	{
-		return (Tag)((TreeMap)this.value).get(paramString);
+		return (Tag)((TreeMap)this.value).get(key);
 	}
 
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeInt(((TreeMap)this.value).size());
-		for (Object localObject = ((TreeMap)this.value).keySet().iterator(); ((Iterator)localObject).hasNext(); )
+		super.write(out);
+		out.writeInt(((TreeMap)this.value).size());
+		for (Iterator keys = ((TreeMap)this.value).keySet().iterator(); keys.hasNext(); )
 		{
-			String str = (String)((Iterator)localObject).next();
-			Tag localTag = (Tag)((TreeMap)this.value).get(str);
-			paramDataOutputStream.writeUTF(str);
-			localTag.write(paramDataOutputStream);
+			String key = (String)keys.next();
+			Tag tag = (Tag)((TreeMap)this.value).get(key);
+			out.writeUTF(key);
+			tag.write(out);
 		}
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream) throws IOException
+	public final Tag read(DataInputStream in) throws IOException
 	{
-		int i = paramDataInputStream.readInt();
-		for (int j = 0; j < i; ++j)
+		int count = in.readInt();
+		for (int i = 0; i < count; ++i)
 		{
-			String str = paramDataInputStream.readUTF();
+			String key = in.readUTF();
 			try
 			{
-				Tag localTag = readTag(paramDataInputStream);
-				((TreeMap) this.value).put(str, localTag);
+				((TreeMap) this.value).put(key, readTag(in));
 			}
-			catch (UnknownTagException localUnknownTagException)
+			catch (UnknownTagException e)
 			{
-				localUnknownTagException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		return this;
 	}
 
-	public final void put(String paramString, Tag paramTag)
+	public final void put(String key, Tag tag)
 	{
-		((TreeMap) this.value).put(paramString, paramTag);
+		((TreeMap) this.value).put(key, tag);
 	}
 
 	@Override
 	public final int getSize()
 	{
-		int i = 4;
-		for (Object localObject = ((TreeMap) this.value).keySet().iterator(); ((Iterator)localObject).hasNext(); )
+		int size = 4;
+		for (Iterator keys = ((TreeMap) this.value).keySet().iterator(); keys.hasNext(); )
 		{
-			String localStr = (String)((Iterator)localObject).next();
+			String key = (String)keys.next();
 			try
 			{
-				i += localStr.getBytes("UTF-8").length;
+				size += key.getBytes("UTF-8").length;
 			}
-			catch (UnsupportedEncodingException localUnsupportedEncodingException)
+			catch (UnsupportedEncodingException e)
 			{
-				i += localStr.getBytes().length;
+				size += key.getBytes().length;
 			}
-			i += 8 + ((Tag)((TreeMap) this.value).get(localStr)).getSize();
+			size += 8 + ((Tag)((TreeMap) this.value).get(key)).getSize();
 		}
-		return i;
+		return size;
 	}
 
-	public final void putBoolean(String paramString, boolean paramBoolean)
+	public final void putBoolean(String key, boolean value)
 	{
-		put(paramString, new BooleanTag(Boolean.valueOf(paramBoolean)));
+		put(key, new BooleanTag(Boolean.valueOf(value)));
 	}
 
-	public final void putInt(String paramString, int paramInt)
+	public final void putInt(String key, int value)
 	{
-		put(paramString, new IntTag(Integer.valueOf(paramInt)));
+		put(key, new IntTag(Integer.valueOf(value)));
 	}
 
-	public final void putFloat(String paramString, float paramFloat)
+	public final void putFloat(String key, float value)
 	{
-		put(paramString, new FloatTag(Float.valueOf(paramFloat)));
+		put(key, new FloatTag(Float.valueOf(value)));
 	}
 
-	public final boolean hasTagOfType(String paramString, Class<?> paramClass)
+	public final boolean hasTagOfType(String key, Class<?> type)
 	{
-		if ((((TreeMap) this.value).containsKey(paramString)) && (paramClass.isInstance(((TreeMap) this.value).get(paramString))))
+		if ((((TreeMap) this.value).containsKey(key)) && (type.isInstance(((TreeMap) this.value).get(key))))
 			return true;
 		return false;
 	}

@@ -30,7 +30,7 @@ public final class CreditsMenu extends GuiScreen {
 			}
 
 			reader.close();
-		} catch (final IOException localIOException) {
+		} catch (final IOException e) {
 		}
 
 		this.widgets.add(new TextButton(500, this.width / 2 - 100, 199, 200, 22, "Back to Game", super.game.font, super.game));

@@ -7,18 +7,18 @@ import java.io.IOException;
 public class DoubleTag extends Tag
 {
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeDouble(((Double)this.value).doubleValue());
+		super.write(out);
+		out.writeDouble(((Double)this.value).doubleValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Double.valueOf(paramDataInputStream.readDouble());
+		this.value = Double.valueOf(in.readDouble());
 		return this;
 	}
 

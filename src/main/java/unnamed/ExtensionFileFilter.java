@@ -16,29 +16,28 @@ public final class ExtensionFileFilter extends FileFilter
 	}
 
 	@Override
-	public final boolean accept(File paramFile)
+	public final boolean accept(File file)
 	{
 		for (String extension : this.extensions)
 		{
-			String str = extension.toLowerCase();
-			if (paramFile.getName().toLowerCase().trim().endsWith(str))
+			if (file.getName().toLowerCase().trim().endsWith(extension.toLowerCase()))
 				return true;
 		}
-		return paramFile.isDirectory();
+		return file.isDirectory();
 	}
 
 	@Override
 	public final String getDescription()
 	{
-		String str = this.description;
+		String description = this.description;
 		if (this.extensions.length > 0)
 		{
-			str = str + " (*" + this.extensions[0];
+			description = description + " (*" + this.extensions[0];
 			for (int i = 1; i < this.extensions.length; ++i)
-				str = str + ", *" + this.extensions[i];
-			str = str + ")";
+				description = description + ", *" + this.extensions[i];
+			description = description + ")";
 		}
-		return str;
+		return description;
 	}
 
 	public final File appendExtension(File file)

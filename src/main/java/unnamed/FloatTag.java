@@ -10,24 +10,24 @@ public class FloatTag extends Tag
 	{
 	}
 
-	public FloatTag(Float paramFloat)
+	public FloatTag(Float value)
 	{
-		super(paramFloat);
+		super(value);
 	}
 
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeFloat(((Float)this.value).floatValue());
+		super.write(out);
+		out.writeFloat(((Float)this.value).floatValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Float.valueOf(paramDataInputStream.readFloat());
+		this.value = Float.valueOf(in.readFloat());
 		return this;
 	}
 

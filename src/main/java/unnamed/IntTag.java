@@ -10,24 +10,24 @@ public class IntTag extends Tag
 	{
 	}
 
-	public IntTag(Integer paramInteger)
+	public IntTag(Integer value)
 	{
-		super(paramInteger);
+		super(value);
 	}
 
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeInt(((Integer)this.value).intValue());
+		super.write(out);
+		out.writeInt(((Integer)this.value).intValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Integer.valueOf(paramDataInputStream.readInt());
+		this.value = Integer.valueOf(in.readInt());
 		return this;
 	}
 

@@ -52,10 +52,10 @@ public final class LevelFileMenu extends GuiScreen {
 						if (line != null)
 							name = line;
 						reader.close();
-					} catch (final FileNotFoundException localFileNotFoundException) {
-						localFileNotFoundException.printStackTrace();
-					} catch (final IOException localIOException) {
-						localIOException.printStackTrace();
+					} catch (final FileNotFoundException e) {
+						e.printStackTrace();
+					} catch (final IOException e) {
+						e.printStackTrace();
 					}
 				slots.add(name);
 			}
@@ -120,17 +120,17 @@ public final class LevelFileMenu extends GuiScreen {
 	@Override
 	protected final void onWidgetPressed(final int id) {
 		if (id >= 0) {
-			final TextButton l = (TextButton) this.findWidget(id);
-			String message = l.text;
+			final TextButton button = (TextButton) this.findWidget(id);
+			String name = button.text;
 
-			if (message.equalsIgnoreCase("-")) {
-				message = "";
+			if (name.equalsIgnoreCase("-")) {
+				name = "";
 			}
 
 			this.widgets.clear();
 
 			if (this.saving) {
-				super.game.setScreen(new SaveLevelMenu(super.game, this.width, this.height, id, message));
+				super.game.setScreen(new SaveLevelMenu(super.game, this.width, this.height, id, name));
 			} else {
 				super.game.progress.setTitle("");
 				super.game.progress.setMessage("Loading...");

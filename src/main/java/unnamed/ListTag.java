@@ -15,29 +15,28 @@ public class ListTag extends Tag
 	}
 
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeInt(((ArrayList)this.value).size());
-		for (Tag localTag : (ArrayList<Tag>)this.value)
-			localTag.write(paramDataOutputStream);
+		super.write(out);
+		out.writeInt(((ArrayList)this.value).size());
+		for (Tag tag : (ArrayList<Tag>)this.value)
+			tag.write(out);
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream) throws IOException
+	public final Tag read(DataInputStream in) throws IOException
 	{
-		int i = paramDataInputStream.readInt();
-		for (int j = 0; j < i; ++j)
+		int count = in.readInt();
+		for (int i = 0; i < count; ++i)
 		{
 			try
 			{
-				Tag localTag = readTag(paramDataInputStream);
-				((ArrayList)this.value).add(localTag);
+				((ArrayList)this.value).add(readTag(in));
 			}
-			catch (UnknownTagException localUnknownTagException)
+			catch (UnknownTagException e)
 			{
-				localUnknownTagException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		return this;
@@ -46,15 +45,15 @@ public class ListTag extends Tag
 	@Override
 	public final int getSize()
 	{
-		int i = 4;
-		for (Tag localTag : (ArrayList<Tag>)this.value)
-			i += 8 + localTag.getSize();
-		return i;
+		int size = 4;
+		for (Tag tag : (ArrayList<Tag>)this.value)
+			size += 8 + tag.getSize();
+		return size;
 	}
 
-	public final void add(Tag paramTag)
+	public final void add(Tag tag)
 	{
-		((ArrayList<Tag>)this.value).add(paramTag);
+		((ArrayList<Tag>)this.value).add(tag);
 	}
 
 	@Override
@@ -68,8 +67,8 @@ public class ListTag extends Tag
 		return ((ArrayList)this.value).size();
 	}
 
-	public final Tag get(int paramInt)
+	public final Tag get(int index)
 	{
-		return (Tag)((ArrayList)this.value).get(paramInt);
+		return (Tag)((ArrayList)this.value).get(index);
 	}
 }

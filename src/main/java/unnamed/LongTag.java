@@ -10,24 +10,24 @@ public class LongTag extends Tag
 	{
 	}
 
-	public LongTag(Long paramLong)
+	public LongTag(Long value)
 	{
-		super(paramLong);
+		super(value);
 	}
 
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeLong(((Long)this.value).longValue());
+		super.write(out);
+		out.writeLong(((Long)this.value).longValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Long.valueOf(paramDataInputStream.readLong());
+		this.value = Long.valueOf(in.readLong());
 		return this;
 	}
 

@@ -7,18 +7,18 @@ import java.io.IOException;
 public class ShortTag extends Tag
 {
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeShort(((Short)this.value).shortValue());
+		super.write(out);
+		out.writeShort(((Short)this.value).shortValue());
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = Short.valueOf(paramDataInputStream.readShort());
+		this.value = Short.valueOf(in.readShort());
 		return this;
 	}
 

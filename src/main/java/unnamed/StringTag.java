@@ -8,18 +8,18 @@ import java.io.UnsupportedEncodingException;
 public class StringTag extends Tag
 {
 	@Override
-	public final void write(DataOutputStream paramDataOutputStream)
+	public final void write(DataOutputStream out)
 		throws IOException
 	{
-		super.write(paramDataOutputStream);
-		paramDataOutputStream.writeUTF((String)this.value);
+		super.write(out);
+		out.writeUTF((String)this.value);
 	}
 
 	@Override
-	public final Tag read(DataInputStream paramDataInputStream)
+	public final Tag read(DataInputStream in)
 		throws IOException
 	{
-		this.value = paramDataInputStream.readUTF();
+		this.value = in.readUTF();
 		return this;
 	}
 
@@ -30,7 +30,7 @@ public class StringTag extends Tag
 		{
 			return ((String)this.value).getBytes("UTF-8").length;
 		}
-		catch (UnsupportedEncodingException localUnsupportedEncodingException)
+		catch (UnsupportedEncodingException e)
 		{
 		}
 		return ((String)this.value).getBytes().length;

@@ -28,55 +28,54 @@ public abstract class Tag
 		return this.value.toString();
 	}
 
-	public void write(DataOutputStream paramDataOutputStream)
+	public void write(DataOutputStream out)
 		throws IOException
 	{
-		paramDataOutputStream.writeInt(((Integer)ids.get(tagClasses.indexOf(getClass()))).intValue());
-		paramDataOutputStream.writeInt(getSize());
+		out.writeInt(((Integer)ids.get(tagClasses.indexOf(getClass()))).intValue());
+		out.writeInt(getSize());
 	}
 
-	private static void register(int paramInt, Class<?> paramClass1, Class<?> paramClass2)
+	private static void register(int id, Class<?> tagClass, Class<?> valueClass)
 	{
-		ids.add(Integer.valueOf(paramInt));
-		tagClasses.add(paramClass1);
-		valueClasses.add(paramClass2);
+		ids.add(Integer.valueOf(id));
+		tagClasses.add(tagClass);
+		valueClasses.add(valueClass);
 	}
 
-	public Tag read(DataInputStream paramDataInputStream)
+	public Tag read(DataInputStream in)
 		throws IOException
 	{
 		return this;
 	}
 
-	public static Tag readTag(DataInputStream paramDataInputStream)
+	public static Tag readTag(DataInputStream in)
 		throws IOException, UnknownTagException
 	{
-		int i = paramDataInputStream.readInt();
-		int j = paramDataInputStream.readInt();
-		if (!ids.contains(Integer.valueOf(i)))
+		int id = in.readInt();
+		int size = in.readInt();
+		if (!ids.contains(Integer.valueOf(id)))
 		{
-			paramDataInputStream.skipBytes(j);
-			throw new UnknownTagException("Unknown identifier: " + i);
+			in.skipBytes(size);
+			throw new UnknownTagException("Unknown identifier: " + id);
 		}
-		Class<?> localClass = (Class<?>)tagClasses.get(((Integer)ids.get(i)).intValue());
+		Class<?> tagClass = (Class<?>)tagClasses.get(((Integer)ids.get(id)).intValue());
 		try
 		{
-			Tag localTag = ((Tag)localClass.newInstance()).read(paramDataInputStream);
-			return localTag;
+			return ((Tag)tagClass.newInstance()).read(in);
 		}
-		catch (InstantiationException localInstantiationException)
+		catch (InstantiationException e)
 		{
-			localInstantiationException.printStackTrace();
-			throw new GLException(localInstantiationException);
+			e.printStackTrace();
+			throw new GLException(e);
 		}
-		catch (IllegalAccessException localIllegalAccessException)
+		catch (IllegalAccessException e)
 		{
-			localIllegalAccessException.printStackTrace();
-			throw new GLException(localIllegalAccessException);
+			e.printStackTrace();
+			throw new GLException(e);
 		}
 	}
 
-	public Tag() {} public Tag(Object paramObject) { this.value = paramObject;
+	public Tag() {} public Tag(Object value) { this.value = value;
 	}
 
 	static

@@ -26,8 +26,8 @@ public final class TextMenu extends GuiScreen {
 	public final void render() {
 		try {
 			Thread.sleep(10L);
-		} catch (final InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
+		} catch (final InterruptedException e) {
+			e.printStackTrace();
 		}
 
 		GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
@@ -40,22 +40,21 @@ public final class TextMenu extends GuiScreen {
 		final String[] lines = this.body.split("\n");
 		int width = 0;
 
-		for (final String line2 : lines) {
-			int n;
-			int line = n = super.game.font.getStringWidth(line2);
+		for (final String line : lines) {
+			int lineWidth = super.game.font.getStringWidth(line);
 
-			if (line > width) {
-				width = n;
+			if (lineWidth > width) {
+				width = lineWidth;
 			}
 		}
 
-		int text_x = this.width / 2 - width / 2;
-		int text_y = 0;
+		int textX = this.width / 2 - width / 2;
+		int textY = 0;
 
-		for (String line2 : lines) {
-			super.game.font.drawString(line2, text_x, this.height / 2 + text_y, 16777215);
+		for (String line : lines) {
+			super.game.font.drawString(line, textX, this.height / 2 + textY, 16777215);
 
-			text_y += 10;
+			textY += 10;
 		}
 
 		for (int i = 0; i < this.widgets.size(); ++i) {

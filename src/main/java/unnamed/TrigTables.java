@@ -5,14 +5,14 @@ public final class TrigTables
 	private static final float[] SIN_TABLE = new float[4096];
 	private static final float[] COS_TABLE = new float[4096];
 
-	public static final float sin(float paramFloat)
+	public static final float sin(float degrees)
 	{
-		return SIN_TABLE[((int)(paramFloat * 11.377778F) & 0xFFF)];
+		return SIN_TABLE[((int)(degrees * 11.377778F) & 0xFFF)];
 	}
 
-	public static final float cos(float paramFloat)
+	public static final float cos(float degrees)
 	{
-		return COS_TABLE[((int)(paramFloat * 11.377778F) & 0xFFF)];
+		return COS_TABLE[((int)(degrees * 11.377778F) & 0xFFF)];
 	}
 
 	static
@@ -25,8 +25,8 @@ public final class TrigTables
 		// exact values at the right angles
 		for (int i = 0; i < 360; i += 90)
 		{
-			SIN_TABLE[((int)(i * 11.377778F) & 0xFFF)] = (float)Math.sin(i * 3.141592653589793D / 180.0D);
-			COS_TABLE[((int)(i * 11.377778F) & 0xFFF)] = (float)Math.cos(i * 3.141592653589793D / 180.0D);
+			SIN_TABLE[((int)(i * 11.377778F) & 0xFFF)] = (float)Math.sin(i * Math.PI / 180.0D);
+			COS_TABLE[((int)(i * 11.377778F) & 0xFFF)] = (float)Math.cos(i * Math.PI / 180.0D);
 		}
 	}
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class UnknownTagException extends Exception
 {
-	public UnknownTagException(String paramString)
+	public UnknownTagException(String message)
 	{
-		super(paramString);
+		super(message);
 	}
 }

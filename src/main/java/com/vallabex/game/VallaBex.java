@@ -565,17 +565,17 @@ public class VallaBex implements Runnable
 				render(tileTextureId);
 			}
 		}
-		catch (Throwable localObject)
+		catch (Throwable throwable)
 		{
 			System.out.println("Still running!");
-			localObject.printStackTrace();
+			throwable.printStackTrace();
 			this.world = null;
 			this.worldRenderer = null;
 			this.player = null;
 			System.gc();
 			StringWriter textWrite = new StringWriter();
 			PrintWriter printWrite = new PrintWriter(textWrite);
-			localObject.printStackTrace(printWrite);
+			throwable.printStackTrace(printWrite);
 			printWrite.close();
 			releaseMouse();
 			this.currentScreen = new TextMenu(this, getScaledWidth(),
