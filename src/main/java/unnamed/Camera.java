@@ -111,18 +111,11 @@ public final class Camera {
                 position.z -= TrigTables.cos(rotation.y + 90.0F) * speed;
             }
         } else {
-            float cameraX;
-            float cameraY;
-            cameraX = trackedEntity.renderX + trackedEntity.width / 2.0F;
-            cameraY = trackedEntity.renderY + trackedEntity.height;
-            float cameraZ = trackedEntity.renderZ + trackedEntity.depth / 2.0F;
-            position.x = cameraX;
-            position.y = cameraY;
-            position.z = cameraZ;
-            float newRotationX = trackedEntity.pitch;
-            cameraY = trackedEntity.yaw;
-            rotation.x = newRotationX;
-            rotation.y = cameraY;
+            position.x = trackedEntity.renderX + trackedEntity.width / 2.0F;
+            position.y = trackedEntity.renderY + trackedEntity.height;
+            position.z = trackedEntity.renderZ + trackedEntity.depth / 2.0F;
+            rotation.x = trackedEntity.pitch;
+            rotation.y = trackedEntity.yaw;
             rotation.z = 0.0F;
         }
 

@@ -3,8 +3,8 @@ package unnamed;
 import org.lwjgl.opengl.GL11;
 
 public final class CuboidRenderer extends Cuboid {
-	public CuboidRenderer(int u, int v, int width, int height, int length) {
-		super(u, v, width, height, length);
+	public CuboidRenderer(int width, int height, int depth, int texU, int texV) {
+		super(width, height, depth, texU, texV);
 	}
 
 	@Override

@@ -8,19 +8,19 @@ public class FallingTile extends Entity {
    Block blockType;
    private int texture;
 
-   public FallingTile(World world2, Block block, float f, float f2, float f3) {
-      super(world2);
+   public FallingTile(World world, Block block, float x, float y, float z) {
+      super(world);
       this.width = 0.5F;
       this.depth = 0.5F;
       this.height = 0.8F;
-      this.box = block.getBoundingBox((int)f, (int)f2, (int)f3).expandHorizontal(-0.25F, -0.25F);
-      this.setPosition(f + 0.25F - 1.0F, f2 - 1.0F + 0.1F, f3 + 0.25F - 1.0F);
+      this.box = block.getBoundingBox((int)x, (int)y, (int)z).expandHorizontal(-0.25F, -0.25F);
+      this.setPosition(x + 0.25F - 1.0F, y - 1.0F + 0.1F, z + 0.25F - 1.0F);
       this.blockType = block;
       this.texture = VallaBex.textures.loadTexture("/tiles.png");
    }
 
-   public FallingTile(World world2) {
-      super(world2);
+   public FallingTile(World world) {
+      super(world);
       this.texture = VallaBex.textures.loadTexture("/tiles.png");
    }
 

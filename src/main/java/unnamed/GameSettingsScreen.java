@@ -38,7 +38,7 @@ public final class GameSettingsScreen extends GuiScreen {
     }
     
     @Override
-    protected final void onToggleReleased(int widgetId) {
+    protected final void onSliderDragged(int widgetId) {
         Widget widget = findWidget(widgetId);
         if (widgetId >= 0 && widgetId < game.settings.mouseOptions.length && widget instanceof SliderButton) {
             game.settings.mouseOptions[widgetId].onClick(widget);

@@ -148,14 +148,14 @@ public class GuiScreen {
       }
    }
 
-   public final void releaseToggle() {
+   public final void dragSlider() {
       for(int i = 0; i < this.widgets.size(); ++i) {
          SliderButton w;
          if (this.widgets.get(i) instanceof SliderButton) {
             w = (SliderButton)this.widgets.get(i);
             if (w == this.pressedWidget && !w.disabled) {
                w.updateFromMouse();
-               this.onToggleReleased(w.id);
+               this.onSliderDragged(w.id);
                break;
             }
          }
@@ -163,6 +163,6 @@ public class GuiScreen {
 
    }
 
-   protected void onToggleReleased(int id) {
+   protected void onSliderDragged(int id) {
    }
 }

@@ -14,8 +14,8 @@ public final class KeyBinding extends Option {
 	}
 
 	@Override
-	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex game) {
-		return new TextButton(x, y, width, height, 22, this.buildLabel(), text, game);
+	public final Widget createWidget(int id, int x, int y, int width, FontRenderer font, VallaBex game) {
+		return new TextButton(id, x, y, width, 22, this.buildLabel(), font, game);
 	}
 
 	private String buildLabel() {

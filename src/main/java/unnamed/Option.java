@@ -28,7 +28,7 @@ public abstract class Option {
 
 	public abstract void save(Properties props);
 
-	public abstract Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex game);
+	public abstract Widget createWidget(int id, int x, int y, int width, FontRenderer font, VallaBex game);
 
 	public abstract void onClick(Widget widget);
 

@@ -45,7 +45,7 @@ public class Projectile extends Entity {
    }
 
    private void explode() {
-      if (!((byte)(this.getLiquidFlags() & 1) != 0)) {
+      if ((this.getLiquidFlags() & 1) == 0) {
          this.world.createExplosion(this.x + 1.0F, this.y + 1.0F, this.z + 1.0F, 3.0F);
       }
 

@@ -80,10 +80,8 @@ public final class SaveLevelMenu extends GuiScreen {
 			this.widgets.clear();
 			this.prompt = "Deleted!";
 
-			final int i = this.worldSlot;
-
-			new File(VoxelHit.getSavesDirectory(), i + ".dat").delete();
-			new File(VoxelHit.getSavesDirectory(), i + ".nme").delete();
+			new File(VoxelHit.getSavesDirectory(), this.worldSlot + ".dat").delete();
+			new File(VoxelHit.getSavesDirectory(), this.worldSlot + ".nme").delete();
 
 			this.widgets.add(new TextButton(-1, this.width / 2 - 100, 199, 200, 22, "Back to Menu", super.game.font, super.game));
 		}

@@ -10,13 +10,13 @@ public final class SliderOption extends Option {
 	private HashMap labels = new HashMap();
 	private int maxValue;
 	private int tickSpacing;
-	private byte decimals;
+	private byte mode;
 
 	private SliderOption(String name, String key) {
 		super(name, key, 60);
 		this.maxValue = 480;
 		this.tickSpacing = 5;
-		this.decimals = 2;
+		this.mode = 2;
 	}
 
 	public SliderOption(String name, String key, float[] values, String[] texts) {
@@ -27,8 +27,8 @@ public final class SliderOption extends Option {
 	}
 
 	@Override
-	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex game) {
-		SliderButton button = new SliderButton(x, y, width, height, this.name, text, game, this.decimals);
+	public final Widget createWidget(int id, int x, int y, int width, FontRenderer font, VallaBex game) {
+		SliderButton button = new SliderButton(id, x, y, width, this.name, font, game, this.mode);
 		button.setFormat(new DecimalFormat("#"));
 		button.setMaxValue(this.maxValue);
 		button.refreshLabel();

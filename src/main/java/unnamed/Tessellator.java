@@ -8,7 +8,7 @@ import org.lwjgl.opengl.GL11;
 public final class Tessellator 
 {
 	public final static Tessellator instance = new Tessellator();
-	private FloatBuffer buffer = BufferUtils.createFloatBuffer(1024 * 512);;
+	private FloatBuffer buffer = BufferUtils.createFloatBuffer(1024 * 512);
 	private float[] vertexData = new float[1024 * 512];
 	private int bufferIndex = 0;
 	private int vertexCount = 0;

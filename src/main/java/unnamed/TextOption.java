@@ -12,8 +12,8 @@ public final class TextOption extends Option {
 	}
 
 	@Override
-	public final Widget createWidget(int x, int y, int width, int height, FontRenderer text, VallaBex game) {
-		return new TextField(x, y, width, height, (String) this.value, text, game, this.maxLength, null);
+	public final Widget createWidget(int id, int x, int y, int width, FontRenderer font, VallaBex game) {
+		return new TextField(id, x, y, width, (String) this.value, font, game, this.maxLength, null);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class TimedBomb extends FallingTile {
       if (this.lifetime <= 0) {
          this.despawn();
          byte tile = this.getLiquidFlags();
-         if (!((byte)(tile & 1) != 0)) {
+         if ((tile & 1) == 0) {
             this.world.createExplosion(this.x + 1.0F, this.y + 1.0F, this.z + 1.0F, this.blastRadius);
          }
       }

@@ -43,7 +43,7 @@ public final class VideoSettingsScreen extends GuiScreen {
     }
 
     @Override
-    protected final void onToggleReleased(int widgetId) {
+    protected final void onSliderDragged(int widgetId) {
         Widget widget = findWidget(widgetId);
         if (widgetId >= 0 && widgetId < game.settings.displayOptions.length && widget instanceof SliderButton) {
             game.settings.displayOptions[widgetId].onClick(widget);

@@ -32,7 +32,7 @@ public class SettingsTest {
 		VideoSettingsScreen screen = new VideoSettingsScreen(game, game.getScaledWidth(), game.getScaledHeight(), null);
 		SliderButton slider = (SliderButton) screen.findWidget(0);
 		slider.setValue(62.0F);
-		screen.onToggleReleased(0);
+		screen.onSliderDragged(0);
 		assertEquals(60, game.settings.framerate.getValue());
 		boolean vsync = ((Boolean) game.settings.vsync.getValue()).booleanValue();
 		screen.onWidgetReleased(1);

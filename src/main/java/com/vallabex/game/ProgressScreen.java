@@ -42,15 +42,15 @@ public final class ProgressScreen {
 		if (progress != newProgress) {
 			progress = newProgress;
 			game.handleDisplayEvents();
-			int i = game.getScaledWidth(), j = game.getScaledHeight();
-			int k = game.font.getStringWidth(title);
-			int l = game.font.getStringWidth(message);
-			Camera.setupOrtho(i, j);
-			VoxelHit.drawRect(i, j, 0, 0x303060);
-			game.font.drawStringWithShadow(title, (i / 2) - (k / 2), (j / 2) - 20, 16777215);
-			game.font.drawStringWithShadow(message, (i / 2) - (l / 2), (j / 2), 16777215);
-			VoxelHit.drawHorizontalBar((i / 2) - 50, (j / 2) + 13, 100, 16777215);
-			VoxelHit.drawHorizontalBar((i / 2) - 50, (j / 2) + 13, progress, 0x66dd66);
+			int width = game.getScaledWidth(), height = game.getScaledHeight();
+			int titleWidth = game.font.getStringWidth(title);
+			int messageWidth = game.font.getStringWidth(message);
+			Camera.setupOrtho(width, height);
+			VoxelHit.drawRect(width, height, 0, 0x303060);
+			game.font.drawStringWithShadow(title, (width / 2) - (titleWidth / 2), (height / 2) - 20, 16777215);
+			game.font.drawStringWithShadow(message, (width / 2) - (messageWidth / 2), (height / 2), 16777215);
+			VoxelHit.drawHorizontalBar((width / 2) - 50, (height / 2) + 13, 100, 16777215);
+			VoxelHit.drawHorizontalBar((width / 2) - 50, (height / 2) + 13, progress, 0x66dd66);
 			Display.update();
 
 		}

@@ -451,7 +451,7 @@ public class VallaBex implements Runnable
 						}
 						if (Mouse.isButtonDown(0))
 						{
-							this.currentScreen.releaseToggle();
+							this.currentScreen.dragSlider();
 						}
 					}
 					else if ((((Boolean) this.settings.repeatMouse.getValue())
