@@ -825,7 +825,7 @@ public class VallaBex implements Runnable
 			RenderChunk.updateCount = 0L;
 			this.fps = this.frameCount;
 			this.fpsTimestamp = System.currentTimeMillis();
-			this.frameCount = 0;
+			this.frameCount = -1;
 		}
 		Display.update();
 		if ((this.glError = GL11.glGetError()) != 0)
